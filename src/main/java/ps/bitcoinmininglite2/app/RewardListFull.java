@@ -1,0 +1,98 @@
+package ps.bitcoinmininglite2.app;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Random;
+
+/**
+ * Process-wide singleton holding the banner list read from reward.json at first use.
+ */
+public class RewardListFull {
+    private static RewardListFull instance;
+    private ArrayList<Banner> bannerListArray;
+    private RewardObject myJsonObject2;
+    private Random rand;
+    public static final String URLW = "URLW";
+
+    private RewardListFull(Context context) {
+        this.rand = new Random();
+        this.myJsonObject2 =  new RewardObject();
+        this.bannerListArray = new ArrayList<>();
+        this.bannerListArray = myJsonObject2.load(context);
+    }
+
+    public static RewardListFull getInstance(Context context) {
+        // Not synchronized; the Context passed on first call decides the data, and later contexts
+        // are ignored.
+        if (instance == null) {
+            instance = new RewardListFull(context);
+        }
+        return instance;
+    }
+    public ArrayList<Banner> getBannerListArray() {
+        return bannerListArray;
+    }
+
+    public void setBannerListArray(ArrayList<Banner> bannerListArray) {
+        this.bannerListArray = bannerListArray;
+    }
+
+    public String getBanner(Context context) {
+        // Shuffling mutates the shared list returned by getBannerListArray.
+        Collections.shuffle(bannerListArray);
+        for (int i = 0; i < bannerListArray.size(); i++) {
+            // An ad-network entry reshuffles and recurses rather than skipping ahead. If no entry
+            // is a showable plain banner, recursion never ends and overflows the stack; an empty
+            // list does too.
+            if (bannerListArray.get(i).getUrl().equals("admob") || bannerListArray.get(i).getUrl().equals("yandex") || bannerListArray.get(i).getUrl().equals("unity") || bannerListArray.get(i).getUrl().equals("mopub")|| bannerListArray.get(i).getUrl().equals("appodeal")) {
+                return getBanner(context);
+            }
+            else if (bannerListArray.get(i).isShow() == true) {
+                SharedPreferences sharedPreferences = context.getSharedPreferences(URLW, Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.remove(URLW);
+                // Stores the chosen banner's urlw so other screens can read it under URLW.
+                editor.putString(URLW, bannerListArray.get(i).getUrlw());
+                editor.commit();
+                return bannerListArray.get(i).getUrl();
+            }
+        }
+        return getBanner(context);
+    }
+    /**
+     * Returns the first shown entry after a shuffle: its network name, or "banner" for any other
+     * url. An empty list yields "admob".
+     */
+    public String checkBanner() {
+        if (!bannerListArray.isEmpty()) {
+            Collections.shuffle(bannerListArray);
+            for (int i = 0; i < bannerListArray.size(); i++) {
+                if (bannerListArray.get(i).getUrl().equals("admob") && bannerListArray.get(i).isShow() == true) {
+                    return bannerListArray.get(i).getUrl();
+                }
+                if (bannerListArray.get(i).getUrl().equals("yandex") && bannerListArray.get(i).isShow() == true) {
+                    return bannerListArray.get(i).getUrl();
+                }
+                if (bannerListArray.get(i).getUrl().equals("unity") && bannerListArray.get(i).isShow() == true) {
+                    return bannerListArray.get(i).getUrl();
+                }
+                if (bannerListArray.get(i).getUrl().equals("appodeal") && bannerListArray.get(i).isShow() == true) {
+                    return bannerListArray.get(i).getUrl();
+                }
+                if (bannerListArray.get(i).getUrl().equals("mopub") && bannerListArray.get(i).isShow() == true) {
+                    return bannerListArray.get(i).getUrl();
+                }
+                else if ((!bannerListArray.get(i).getUrl().equals("yandex") && !bannerListArray.get(i).getUrl().equals("admob") && !bannerListArray.get(i).getUrl().equals("unity") && !bannerListArray.get(i).getUrl().equals("mopub") && !bannerListArray.get(i).getUrl().equals("appodeal")) && bannerListArray.get(i).isShow() == true) {
+                    return "banner";
+                }
+            }
+            // Recurses until a shown entry is found; a non-empty list with no shown entries never
+            // returns.
+            return checkBanner();
+        }
+        return "admob";
+    }
+}
