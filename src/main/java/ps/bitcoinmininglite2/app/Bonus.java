@@ -184,8 +184,6 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
             // MoPub interstitial and the rewarded ads below are created.
             loadBanner();
 
-            Bundle args = new Bundle();
-
             loadReward();
             progressBarAd = findViewById(R.id.progressBar3);
             backgroundAd = findViewById(R.id.imageView4);
@@ -239,7 +237,7 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
 
             rewardedAdMob.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build(), adLoadCallback);
 
-            if(args.getBoolean("fade")){
+            if(getIntent().getBooleanExtra("fade", false)){
 
                 FadeOutAnimation.setUpFadeAnimation(linearLayoutBoost,300);
             }

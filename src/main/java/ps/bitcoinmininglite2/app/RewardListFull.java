@@ -8,7 +8,8 @@ import java.util.Collections;
 import java.util.Random;
 
 /**
- * Process-wide singleton holding the banner list read from reward.json at first use.
+ * Process-wide singleton holding the banner list read from reward.json at first use; BannersList
+ * and BannersListFull do the same over their own files.
  */
 public class RewardListFull {
     private static RewardListFull instance;
@@ -17,18 +18,18 @@ public class RewardListFull {
     private Random rand;
     public static final String URLW = "URLW";
 
-    private RewardListFull(Context context) {
+    RewardListFull(Context context, String fileName) {
         this.rand = new Random();
         this.myJsonObject2 =  new RewardObject();
         this.bannerListArray = new ArrayList<>();
-        this.bannerListArray = myJsonObject2.load(context);
+        this.bannerListArray = myJsonObject2.load(context, fileName);
     }
 
     public static RewardListFull getInstance(Context context) {
         // Not synchronized; the Context passed on first call decides the data, and later contexts
         // are ignored.
         if (instance == null) {
-            instance = new RewardListFull(context);
+            instance = new RewardListFull(context, "reward.json");
         }
         return instance;
     }

@@ -16,11 +16,11 @@ public class RewardObject {
      * Any parse error, including a missing file (null JSON), is swallowed, and only the banners
      * parsed before it are returned, possibly none.
      */
-    public ArrayList<Banner>  load(Context context) {
+    public ArrayList<Banner>  load(Context context, String fileName) {
         Banner banner3 = null;
         ArrayList<Banner> bannerListArray2 = new ArrayList<>();
         try {
-            JSONObject obj = new JSONObject(this.loadJSONFromAsset(context));
+            JSONObject obj = new JSONObject(this.loadJSONFromAsset(context, fileName));
             JSONArray m_jArry = obj.getJSONArray("banner");
             for (int i = 0; i < m_jArry.length(); i++) {
                 JSONObject jo_inside = m_jArry.getJSONObject(i);
@@ -38,13 +38,13 @@ public class RewardObject {
     }
 
     /**
-     * Reads reward.json from internal files, not from assets, despite the name; returns null on
-     * IOException.
+     * Reads the named file (reward.json, banners.json, ...) from internal files, not from assets,
+     * despite the name; returns null on IOException.
      */
-    public String loadJSONFromAsset(Context context) {
+    public String loadJSONFromAsset(Context context, String fileName) {
         String json = null;
         try {
-            InputStream is = new FileInputStream(new File(context.getFilesDir(), "reward.json"));
+            InputStream is = new FileInputStream(new File(context.getFilesDir(), fileName));
             // available() and a single read() are assumed to cover the whole file; a short read
             // leaves trailing zero bytes.
             int size = is.available();

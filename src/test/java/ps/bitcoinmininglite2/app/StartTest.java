@@ -1,0 +1,73 @@
+package ps.bitcoinmininglite2.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ProgressBar;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * The app as a user starts it: splash, sign-in, main screen, mining, with a screenshot of each
+ * screen under target/screens. README's start command runs this class.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Phone.startBackend();
+        Phone.newProcess();
+    }
+
+    @Test
+    public void userStartsTheAppSignsInAndMines() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashScreen.class.getName(), launcher.getComponent().getClassName());
+        Activity splash = Phone.launch(SplashScreen.class, launcher);
+        ProgressBar bar = Phone.view(splash, R.id.progressSplashScreen);
+        Phone.waitFor("the splash to count to 100 %", () -> bar.getProgress() == 100);
+        for (String name : new String[]{"test.json", "quests.json", "banners.json", "reward.json", "bannersBig.json", "info.json"}) {
+            File file = new File(app.getFilesDir(), name);
+            Phone.waitFor(name, file::exists);
+        }
+        assertEquals("100%", Phone.text(splash, R.id.txtSplashScreen));
+        Phone.screenshot(splash, "1-splash");
+        Phone.pass(Duration.ofSeconds(3));
+
+        Activity registration = Phone.next(splash);
+        assertEquals(RegistrationActivity.class, registration.getClass());
+        Phone.screenshot(registration, "2-registration");
+        Phone.view(registration, R.id.registration).performClick();
+        Intent signIn = shadowOf(registration).getNextStartedActivityForResult().intent;
+        shadowOf(registration).receiveResult(signIn, Activity.RESULT_OK, Phone.account("112233445566778899001", "Ann Lee"));
+        Activity main = Phone.next(registration);
+        assertEquals(MainAcrivity.class, main.getClass());
+        Phone.waitFor("the registration to be read back", () -> app.getSharedPreferences("REFERALS", 0).contains("REFERALS"));
+
+        Phone.view(main, R.id.buttonStart).performClick();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(ForegroundServiceA.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(ForegroundServiceA.class, start).create().startCommand(0, 1);
+        assertTrue(ForegroundServiceA.isTrue);
+        Phone.waitFor("the counter to grow", () -> !Phone.text(main, R.id.counter).equals("0,000000000000"));
+        assertTrue(Phone.text(main, R.id.counter).matches("0,\\d{12}"));
+        Phone.screenshot(main, "3-main");
+    }
+}
