@@ -18,6 +18,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
@@ -36,24 +37,26 @@ import java.util.function.BooleanSupplier;
  * the system would, answers the sign-in screen, waits for background work and takes screenshots.
  */
 final class Phone {
-    private static Process backend;
-
     private Phone() {
     }
 
-    /** Starts stubs/server/BackendStandIn.java once per JVM, on 127.0.0.1:443. */
+    /**
+     * Starts stubs/server/BackendStandIn.java once per JVM, on 127.0.0.1:443 (a system property
+     * marks it, since each Robolectric sandbox loads this class anew).
+     */
     static synchronized void startBackend() throws IOException {
-        if (backend != null) {
+        if (System.getProperty("backend.running") != null) {
             return;
         }
         String tls = System.getProperty("tls", "target/tls");
-        backend = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/BackendStandIn.java",
+        Process backend = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/BackendStandIn.java",
                 tls + "/server.p12", "stubs/server/files").redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(backend::destroy));
         BufferedReader out = new BufferedReader(new InputStreamReader(backend.getInputStream()));
         StringBuilder said = new StringBuilder();
         for (String line; (line = out.readLine()) != null; ) {
             if (line.startsWith("listening")) {
+                System.setProperty("backend.running", "yes");
                 return;
             }
             said.append(line).append('\n');
@@ -117,6 +120,28 @@ final class Phone {
     /** Lets the main looper's clock run on, as delayed posts need. */
     static void pass(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** A user signed in before (kept by the sign-in stand-in) and registered on the backend. */
+    static String signedInUser(String id, String name, long value) throws IOException {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        GoogleSignIn.getClient(app, null);
+        GoogleSignIn.getSignedInAccountFromIntent(account(id, name));
+        String code = id.substring(0, 8);
+        NetworkService.getInstance(app).getJSONApi().add(id, Integer.parseInt(code), value, name).execute();
+        return code;
+    }
+
+    /** The backend's row of a user, as the app reads it. */
+    static Post row(String code) throws IOException {
+        return NetworkService.getInstance(RuntimeEnvironment.getApplication()).getJSONApi().getReferals(code).execute().body().getInsertUsers().get(0);
+    }
+
+    /** Puts a file into the app's files dir, as the splash's download would. */
+    static void file(String name, String content) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), name))) {
+            out.write(content.getBytes("UTF-8"));
+        }
     }
 
     /** The sign-in screen's answer: a result Intent that carries the account, or none (cancelled). */

@@ -60,6 +60,8 @@ public class StartTest {
         Activity main = Phone.next(registration);
         assertEquals(MainAcrivity.class, main.getClass());
         Phone.waitFor("the registration to be read back", () -> app.getSharedPreferences("REFERALS", 0).contains("REFERALS"));
+        assertEquals(0, Phone.row("11223344").getREFERALS());
+        assertTrue(app.getSharedPreferences("REG_DATE", 0).contains("REG_DATE"));
 
         Phone.view(main, R.id.buttonStart).performClick();
         Intent start = shadowOf(app).getNextStartedService();
