@@ -14,7 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.appodeal.ads.Appodeal;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.pollfish.main.PollFish;
+import com.unity3d.ads.UnityAds;
+import com.yandex.mobile.ads.AdRequest;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -71,13 +76,18 @@ final class Phone {
     static void newProcess() throws ReflectiveOperationException {
         Robolectric.buildContentProvider(PicassoProvider.class).create();
         for (Class<?> c : new Class<?>[]{Config.class, CheckInfo.class, RewardListFull.class, BannersList.class,
-                BannersListFull.class, ArrayA.class}) {
+                BannersListFull.class, ArrayA.class, NetworkService.class}) {
             set(c, "instance", null);
         }
         Simulation2.inc = 0;
         User.setCurrentNumber(0);
         User.setAccount(null);
         ForegroundServiceA.isTrue = false;
+        MobileAds.fill = false;
+        AdRequest.fill = false;
+        UnityAds.fill = false;
+        Appodeal.fill = false;
+        PollFish.fill = false;
     }
 
     static void set(Class<?> c, String name, Object value) throws ReflectiveOperationException {
@@ -124,12 +134,16 @@ final class Phone {
 
     /** A user signed in before (kept by the sign-in stand-in) and registered on the backend. */
     static String signedInUser(String id, String name, long value) throws IOException {
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        GoogleSignIn.getClient(app, null);
-        GoogleSignIn.getSignedInAccountFromIntent(account(id, name));
+        signIn(id, name);
         String code = id.substring(0, 8);
-        NetworkService.getInstance(app).getJSONApi().add(id, Integer.parseInt(code), value, name).execute();
+        NetworkService.getInstance(RuntimeEnvironment.getApplication()).getJSONApi().add(id, Integer.parseInt(code), value, name).execute();
         return code;
+    }
+
+    /** A user signed in before, as the sign-in stand-in keeps them. */
+    static void signIn(String id, String name) {
+        GoogleSignIn.getClient(RuntimeEnvironment.getApplication(), null);
+        GoogleSignIn.getSignedInAccountFromIntent(account(id, name));
     }
 
     /** The backend's row of a user, as the app reads it. */

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -66,10 +67,12 @@ public class StartTest {
         Phone.view(main, R.id.buttonStart).performClick();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(ForegroundServiceA.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(ForegroundServiceA.class, start).create().startCommand(0, 1);
+        ServiceController<ForegroundServiceA> service = Robolectric.buildService(ForegroundServiceA.class, start).create().startCommand(0, 1);
         assertTrue(ForegroundServiceA.isTrue);
         Phone.waitFor("the counter to grow", () -> !Phone.text(main, R.id.counter).equals("0,000000000000"));
         assertTrue(Phone.text(main, R.id.counter).matches("0,\\d{12}"));
         Phone.screenshot(main, "3-main");
+        service.destroy();
+        ((MainAcrivity) main).simulation.stopWorkUI();
     }
 }
