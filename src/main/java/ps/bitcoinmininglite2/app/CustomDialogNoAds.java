@@ -22,7 +22,8 @@ public class CustomDialogNoAds {
     DialogListener listener;
 
     public void showDialog(Activity activity, String title, String msg, int statusShow){
-        dialog = new Dialog(activity, R.style.CustomDialog);
+        // The buttons close this dialog, not a later one that their listener may show.
+        Dialog dialog = CustomDialogNoAds.dialog = new Dialog(activity, R.style.CustomDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_no_ads);

@@ -176,12 +176,13 @@ final class Phone {
     /** The text of the dialog shown last (CustomDialog's twDialog). */
     static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
+        assertTrue("no dialog shown", dialog != null && dialog.isShowing());
         return ((TextView) dialog.findViewById(R.id.twDialog)).getText().toString();
     }
 
     /** Saves the activity (and a dialog over it) as target/screens/NAME.png; returns its visible texts. */
     static List<String> screenshot(Activity activity, String name) throws IOException {
+        pass(Duration.ofMillis(100));
         List<String> texts = new ArrayList<>();
         View root = activity.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -23,8 +23,8 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * The app as a user starts it: splash, sign-in, main screen, mining, with a screenshot of each
- * screen under target/screens. README's start command runs this class.
+ * The app as a user starts it: splash, sign-in, main screen, mining, then the bonus, bank and
+ * referral screens, with a screenshot of each screen under target/screens. README's start command runs this class.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,5 +74,14 @@ public class StartTest {
         Phone.screenshot(main, "3-main");
         service.destroy();
         ((MainAcrivity) main).simulation.stopWorkUI();
+
+        String[] screens = {"4-bonus", "5-bank", "6-referrals"};
+        int[] buttons = {R.id.buttonReferals, R.id.main_scree_btn, R.id.referalsBonuses};
+        for (int i = 0; i < screens.length; i++) {
+            Phone.view(main, buttons[i]).performClick();
+            Activity screen = Phone.next(main);
+            Phone.waitFor("the banner", () -> ((android.widget.ImageView) Phone.view(screen, R.id.imageViewBanner)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+            Phone.screenshot(screen, screens[i]);
+        }
     }
 }
