@@ -64,6 +64,7 @@ public class BonusScreenTest {
     @Test
     public void dailyBonusPaysOncePerWeekday() throws Exception {
         Activity bonus = Phone.launch(Bonus.class);
+        assertEquals("no quests.json, no quest list", View.GONE, Phone.view(bonus, R.id.rv).getVisibility());
         Phone.view(bonus, R.id.linearLayout9).performClick();
         assertEquals(500000, count());
         assertEquals("+0,000000500000BTC", Phone.dialogText());
@@ -86,13 +87,7 @@ public class BonusScreenTest {
         Phone.view(Phone.launch(Bonus.class), R.id.linearLayout10).performClick();
         assertEquals(7000000000L, count());
         assertTrue(prefs(Bonus.CHECKED).getBoolean(Bonus.CHECKED, false));
-        Phone.waitFor("the backend's bonus", () -> {
-            try {
-                return Phone.row(code).getBONUS() == 1;
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-        });
+        Phone.waitFor("the backend's bonus", () -> Phone.row(code).getBONUS() == 1);
         assertEquals(View.GONE, Phone.view(Phone.launch(Bonus.class), R.id.linearLayout10).getVisibility());
     }
 
@@ -140,6 +135,7 @@ public class BonusScreenTest {
 
     @Test
     public void lastRewardOfABlockGivesTheBoosterAndStartsTheCooldown() throws Exception {
+        Thread.sleep(1100);
         MobileAds.fill = true;
         prefs("time per block").edit().putInt("time per block", 3).commit();
         Activity bonus = Phone.launch(Bonus.class);
@@ -150,6 +146,7 @@ public class BonusScreenTest {
         Phone.pass(Duration.ofSeconds(1));
         assertEquals(60 * 60 * 1000L, prefs("BOOSTER").getLong("BOOSTER", 0));
         assertEquals(0, prefs("time per block").getInt("time per block", -1));
+        Phone.waitFor("the backend's booster date", () -> Phone.row(code).getBOOST().after(Phone.row(code).getTIMER6()));
         assertEquals(View.GONE, Phone.view(Phone.launch(Bonus.class), R.id.linearLayout_boost).getVisibility());
     }
 

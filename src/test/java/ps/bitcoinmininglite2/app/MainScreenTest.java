@@ -69,13 +69,7 @@ public class MainScreenTest {
         prefs("count").edit().putLong("count", 7777).commit();
         Activity main = Phone.launch(MainAcrivity.class);
         assertEquals("0,000000007777", Phone.text(main, R.id.counter));
-        Phone.waitFor("the value sync", () -> {
-            try {
-                return Phone.row(code).getVALUE() == 7777;
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-        });
+        Phone.waitFor("the value sync", () -> Phone.row(code).getVALUE() == 7777);
     }
 
     @Test
@@ -114,6 +108,7 @@ public class MainScreenTest {
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         Phone.waitFor("a mining cycle", () -> prefs("count").getLong("count", 0) > 5000);
         assertEquals(R.drawable.pause, shadowOf(start.getBackground()).getCreatedFromResId());
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
 
         start.performClick();
         Intent stopService = shadowOf(app).getNextStartedService();
@@ -139,7 +134,8 @@ public class MainScreenTest {
 
     @Test
     public void rewardedAdGivesTheBooster() throws Exception {
-        Phone.signedInUser("300000070000000000000", "Io Lo", 0);
+        String code = Phone.signedInUser("300000070000000000000", "Io Lo", 0);
+        Thread.sleep(1100);
         MobileAds.fill = true;
         Activity main = Phone.launch(MainAcrivity.class);
         Phone.pass(Duration.ofSeconds(1));
@@ -149,6 +145,7 @@ public class MainScreenTest {
         assertEquals(24 * HOUR, prefs(MainAcrivity.BOOST24).getLong(MainAcrivity.BOOST24, 0));
         assertEquals(R.drawable.booster_on, shadowOf(Phone.<Button>view(main, R.id.booster24).getBackground()).getCreatedFromResId());
         assertTrue(Phone.text(main, R.id.boost24Timer).startsWith("23:59:"));
+        Phone.waitFor("the backend's booster date", () -> Phone.row(code).getTIMER24().after(Phone.row(code).getTIMER6()));
     }
 
     @Test

@@ -147,8 +147,12 @@ final class Phone {
     }
 
     /** The backend's row of a user, as the app reads it. */
-    static Post row(String code) throws IOException {
-        return NetworkService.getInstance(RuntimeEnvironment.getApplication()).getJSONApi().getReferals(code).execute().body().getInsertUsers().get(0);
+    static Post row(String code) {
+        try {
+            return NetworkService.getInstance(RuntimeEnvironment.getApplication()).getJSONApi().getReferals(code).execute().body().getInsertUsers().get(0);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** Puts a file into the app's files dir, as the splash's download would. */

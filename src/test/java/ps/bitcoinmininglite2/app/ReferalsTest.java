@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 
 /** Job 14: the referral code, copy and share, entering a friend's code, paying new referrals. */
@@ -50,14 +49,6 @@ public class ReferalsTest {
 
     private long count() {
         return app.getSharedPreferences("count", 0).getLong("count", 0);
-    }
-
-    private static int referrals(String code) {
-        try {
-            return Phone.row(code).getREFERALS();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void enter(Activity referals, String code) {
@@ -118,7 +109,7 @@ public class ReferalsTest {
         assertEquals(500000000, count());
         assertEquals("+0,000500000000BTC", Phone.dialogText());
         assertFalse(Phone.view(referals, R.id.buttonOkRef1).isEnabled());
-        Phone.waitFor("the friend's referral", () -> referrals("60000004") == 1);
+        Phone.waitFor("the friend's referral", () -> Phone.row("60000004").getREFERALS() == 1);
 
         Activity again = Phone.launch(Referals.class);
         assertFalse(Phone.view(again, R.id.editTextRef).isEnabled());
