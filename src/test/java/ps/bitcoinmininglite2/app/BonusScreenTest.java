@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.MobileAds;
 import com.pollfish.main.PollFish;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -57,8 +54,7 @@ public class BonusScreenTest {
     }
 
     private void config(String key, Object value) throws Exception {
-        JSONObject config = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/files/info/2.3/test.json")), "UTF-8"));
-        Phone.file("test.json", config.put(key, value).toString());
+        Phone.file("test.json", Phone.config().put(key, value).toString());
     }
 
     @Test

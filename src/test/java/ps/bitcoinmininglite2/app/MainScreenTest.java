@@ -32,11 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
-
-import org.json.JSONObject;
 
 /** Jobs 5-9: the main screen's sync with the backend, mining, boosters, banners and full-screen ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,8 +195,7 @@ public class MainScreenTest {
 
     @Test
     public void activeBoostersMultiplyTheMiningPayout() throws Exception {
-        JSONObject config = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/files/info/2.3/test.json")), "UTF-8"));
-        Phone.file("test.json", config.put("baseDellayMillis", 1).put("multiplicatorBig", 1000).put("multiplicatorSmall", 7).put("boost", 3).toString());
+        Phone.file("test.json", Phone.config().put("baseDellayMillis", 1).put("multiplicatorBig", 1000).put("multiplicatorSmall", 7).put("boost", 3).toString());
         long plain = oneMiningPayout(0, 0, 0);
         assertTrue("" + plain, plain >= 800 && plain < 1500);
         long six = oneMiningPayout(HOUR, 0, 0);

@@ -155,6 +155,11 @@ final class Phone {
         }
     }
 
+    /** The settings file the backend stand-in serves (every key Config reads), to change and put in place. */
+    static org.json.JSONObject config() throws IOException, org.json.JSONException {
+        return new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/files/info/2.3/test.json")), "UTF-8"));
+    }
+
     /** Puts a file into the app's files dir, as the splash's download would. */
     static void file(String name, String content) throws IOException {
         try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), name))) {
