@@ -413,6 +413,8 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
                                 }
 
                             } else {
+                                progressBarAd.setVisibility(View.GONE);
+                                backgroundAd.setVisibility(View.GONE);
                                 CustomDialogNoAds customDialogNoAds = new CustomDialogNoAds();
                                 customDialogNoAds.showDialog(Bonus.this, getResources().getString(R.string.fail_to_load_ads), "", 0);
                                 customDialogNoAds.setDialogListener(new CustomDialogNoAds.DialogListener() {
@@ -894,11 +896,10 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
     @Override
     protected void onStop() {
         super.onStop();
-        // The away-time counter starts when the screen stops. stop is set right after, so the
-        // thread's first loop check may still see the value left by onResume and exit before it
-        // counts.
-        startWaiting();
+        // The away-time counter starts when the screen stops. stop is set first, so the thread's
+        // first loop check sees it and counts.
         stop=true;
+        startWaiting();
         // After 500 ms, each exit adds one to the COUNTAD count. A full-screen ad is tried once
         // the count reaches getTimePerFullScreenBlock() + delayPerStatic. For example, with a
         // threshold of 3 and two rewarded ads watched, the fifth exit is the first to try.

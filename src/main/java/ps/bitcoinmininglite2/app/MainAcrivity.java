@@ -313,6 +313,8 @@ public class MainAcrivity extends AppCompatActivity {
                                     }
                                 }
                                 else{
+                                    progressBarAd.setVisibility(View.GONE);
+                                    backgroundAd.setVisibility(View.GONE);
                                     CustomDialogNoAds dialog=new CustomDialogNoAds();
                                     dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",0);
                                     dialog.setDialogListener(new CustomDialogNoAds.DialogListener() {
@@ -575,6 +577,8 @@ public class MainAcrivity extends AppCompatActivity {
                                 }
                             }
                             else{
+                                progressBarAd.setVisibility(View.GONE);
+                                backgroundAd.setVisibility(View.GONE);
                                 CustomDialogNoAds dialog=new CustomDialogNoAds();
                                 dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",0);
                                 dialog.setDialogListener(new CustomDialogNoAds.DialogListener() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
@@ -81,14 +82,18 @@ public class BankTest {
     }
 
     @Test
-    public void atTheGoalTheTimeIsReportedAndCongratulationsOpen() throws Exception {
+    public void atTheGoalTheTimeIsReportedAndReloadStartsAgainFromZero() throws Exception {
         String code = Phone.signedInUser(id("50000002"), "Pi Qu", 0);
         Calendar now = Calendar.getInstance();
         app.getSharedPreferences("REG_DATE", 0).edit().putLong("REG_DATE", now.get(Calendar.MONTH) * 30 + now.get(Calendar.HOUR) - 30).commit();
-        User.setCurrentNumber(GOAL);
-        Activity box = Phone.launch(Box.class);
+        app.getSharedPreferences("count", 0).edit().putLong("count", GOAL).commit();
+        Activity main = Phone.launch(MainAcrivity.class);
+        Phone.waitFor("the count on the backend", () -> Phone.row(code).getVALUE() == GOAL);
+        Phone.view(main, R.id.main_scree_btn).performClick();
+        Activity box = Phone.next(main);
         Phone.view(box, R.id.referalsBoxed).performClick();
-        assertEquals(CongratzActivity.class.getName(), shadowOf(box).getNextStartedActivity().getComponent().getClassName());
+        Activity congratz = Phone.next(box);
+        assertEquals(CongratzActivity.class, congratz.getClass());
         Phone.waitFor("the report", () -> {
             JSONArray rows = new JSONParser().makeHttpRequest("https://app-server.example/get_all.php", "GET", new ArrayList<>()).optJSONArray("bitcoinmininglite");
             for (int i = 0; i < rows.length(); i++) {
@@ -99,6 +104,14 @@ public class BankTest {
             }
             return false;
         });
+
+        SharedPreferences boost24 = app.getSharedPreferences(MainAcrivity.BOOST24, 0);
+        boost24.edit().putLong(MainAcrivity.BOOST24, 1).commit();
+        Phone.view(congratz, R.id.buttonReload).performClick();
+        Phone.next(congratz);
+        Phone.waitFor("the main screen's sync", () -> boost24.getLong(MainAcrivity.BOOST24, 0) > 1);
+        assertEquals(0, app.getSharedPreferences("count", 0).getLong("count", -1));
+        assertEquals(0, Phone.row(code).getVALUE());
     }
 
     @Test

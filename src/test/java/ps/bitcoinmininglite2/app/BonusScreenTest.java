@@ -1,6 +1,7 @@
 package ps.bitcoinmininglite2.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -127,6 +128,15 @@ public class BonusScreenTest {
         Phone.view(bonus, R.id.linearLayout_boost).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button6).performClick();
         assertEquals(bonus.getString(R.string.fail_to_load_ads), Phone.dialogText());
+        closeTheFailureAndSeeTheOverlayGone(bonus);
+    }
+
+    /** OK on the "failed to load" dialog leaves the screen usable: the loading overlay is gone. */
+    static void closeTheFailureAndSeeTheOverlayGone(Activity screen) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.button6).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, Phone.view(screen, R.id.imageView4).getVisibility());
+        assertEquals(View.GONE, Phone.view(screen, R.id.progressBar3).getVisibility());
     }
 
     @Test

@@ -126,6 +126,7 @@ public class MainScreenTest {
         Phone.pass(Duration.ofSeconds(1));
         assertEquals(main.getString(R.string.fail_to_load_ads), Phone.dialogText());
         assertEquals(0, prefs(MainAcrivity.BOOST6).getLong(MainAcrivity.BOOST6, 0));
+        BonusScreenTest.closeTheFailureAndSeeTheOverlayGone(main);
     }
 
     @Test
