@@ -184,7 +184,6 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
             // MoPub interstitial and the rewarded ads below are created.
             loadBanner();
 
-            loadReward();
             progressBarAd = findViewById(R.id.progressBar3);
             backgroundAd = findViewById(R.id.imageView4);
 
@@ -360,9 +359,11 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
 
                         } else if (network.equals("admob")) {
                             // The show path runs only when the preload succeeded and has finished.
-                            // If it is still loading, only a log line is written and the spinner
-                            // stays up.
+                            // If it is still loading, only a log line is written. The spinner is
+                            // hidden first either way.
                             if (isCanBeLoadAdMob) {
+                                progressBarAd.setVisibility(View.GONE);
+                                backgroundAd.setVisibility(View.GONE);
                                 if (rewardedAdMob.isLoaded()) {
                                     delayPerStatic=delayPerStatic+1;
                                     RewardedAdCallback adCallback = new RewardedAdCallback() {
@@ -838,7 +839,9 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
 
 
         // checkDay must run before the booster counter text is set, because it decides whether the
-        // booster and daily cards are visible.
+        // booster and daily cards are visible. Without a network onCreate set up no views, and the
+        // catch below sends the user to MainAcrivity.
+        try {
         checkDay();
         SharedPreferences sharedPreferences=getSharedPreferences(TIME_PER,MODE_PRIVATE);
         // Shows booster progress as watched/required, for example "2/5".
@@ -852,7 +855,6 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
                 .build());
         // linearLayout11 is null when onCreate skipped setup for lack of a network. In that case
         // the catch sends the user to MainAcrivity.
-        try {
             linearLayout11.setVisibility(View.GONE);
         }catch (Exception e){
 
@@ -961,7 +963,7 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
 
                   // Uses the interstitial preloaded in onCreate. It is not loaded again after it
                   // has been shown.
-                  if(mInterstitial.isReady()) {
+                  if(mInterstitial != null && mInterstitial.isReady()) {
                       handler.post(() -> {
 
 

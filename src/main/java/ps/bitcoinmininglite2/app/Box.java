@@ -216,10 +216,13 @@ public class Box extends AppCompatActivity {
             account = GoogleSignIn.getLastSignedInAccount(Box.this);
             if (account != null) {
                 User.setAccount(account);
+            } else {
+                return null;
             }
             Calendar calendar=Calendar.getInstance();
             SharedPreferences dateReg=getSharedPreferences(Box.DATE_REG, 0);
-            long date= calendar.get(Calendar.MONTH)*30+calendar.get(Calendar.HOUR)-dateReg.getLong(Box.DATE_REG, 0);
+            // Hours since registration: both sides count whole hours since the epoch.
+            long date= calendar.getTimeInMillis()/(60*60*1000)-dateReg.getLong(Box.DATE_REG, 0);
             // Building Parameters
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair(Box.REF_CODE, ""+ account.getId().substring(0, 8)));
@@ -227,6 +230,7 @@ public class Box extends AppCompatActivity {
             // sending modified data through http request
             JSONObject json = jsonParser.makeHttpRequest(url_update_product_value,
                     "POST", params);
+            if (json == null) return null;
 
             // check json success tag
             try {
@@ -283,7 +287,7 @@ public class Box extends AppCompatActivity {
                         });
                         mInterstitialAdyandex.loadAd(adRequest);
                     } else if (network.equals("mopub")) {
-                        if (mInterstitial.isReady()) {
+                        if (mInterstitial != null && mInterstitial.isReady()) {
                             handler.post(() -> {
                                 editor.putInt("count ad", 0);
                                 editor.commit();

@@ -132,6 +132,7 @@ public class CongratzActivity extends AppCompatActivity {
 
                                         // Caching is skipped so each fallback fetch shows the
                                         // current image from that URL.
+                                        if (!url.equals(""))
                                         Picasso.get().load(url).fit().memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(imageViewBanner);
                                     } catch (IllegalStateException e) {
                                         e.printStackTrace();

@@ -274,6 +274,8 @@ public class MainAcrivity extends AppCompatActivity {
                                 mRewardedAd.loadAd(adRequest);
                             } else if (network.equals("admob")) {
                                 if (isCanBeLoadAdMob) {
+                                    progressBarAd.setVisibility(View.GONE);
+                                    backgroundAd.setVisibility(View.GONE);
                                     if (rewardedAdMob.isLoaded()) {
                                         delayPerStatic = delayPerStatic + 1;
                                         com.google.android.gms.ads.rewarded.RewardedAdCallback adCallback = new com.google.android.gms.ads.rewarded.RewardedAdCallback() {
@@ -533,6 +535,8 @@ public class MainAcrivity extends AppCompatActivity {
                             mRewardedAd.loadAd(adRequest);
                         } else if (network.equals("admob")) {
                             if (isCanBeLoadAdMob) {
+                                progressBarAd.setVisibility(View.GONE);
+                                backgroundAd.setVisibility(View.GONE);
                                 if (rewardedAdMob.isLoaded()) {
                                     com.google.android.gms.ads.rewarded.RewardedAdCallback adCallback = new com.google.android.gms.ads.rewarded.RewardedAdCallback() {
                                         @Override
@@ -949,6 +953,8 @@ public class MainAcrivity extends AppCompatActivity {
                 timer24Tw.setTextColor(Color.parseColor("#7A7A7A"));
                 booster24.setAlpha(1f);
                 booster24.setBackground(getResources().getDrawable(R.drawable.booster_off));
+                booster24.setClickable(true);
+                booster24.setEnabled(true);
                 SharedPreferences preferences = getSharedPreferences(BOOST24, 0);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putLong(BOOST24, 0);
@@ -977,6 +983,8 @@ public class MainAcrivity extends AppCompatActivity {
                 timer6Tw.setTextColor(Color.parseColor("#7A7A7A"));
                 booster6.setAlpha(1f);
                 booster6.setBackground(getResources().getDrawable(R.drawable.booster_off));
+                booster6.setClickable(true);
+                booster6.setEnabled(true);
                 SharedPreferences preferences = getSharedPreferences(BOOST6, 0);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putLong(BOOST6, 0);
@@ -1087,7 +1095,7 @@ public class MainAcrivity extends AppCompatActivity {
                         mInterstitialAdyandex.loadAd(adRequest);
 
                     } else if (network.equals("mopub")) {
-                        if (mInterstitial.isReady()) {
+                        if (mInterstitial != null && mInterstitial.isReady()) {
                             handler.post(() -> {
                                 editor.putInt("count ad", 0);
                                 editor.commit();
@@ -1199,6 +1207,8 @@ String amountNumber = "";
         editor.commit();
     }
     private void getUser_2() {
+        // Without an account onStart's updateValue has already sent the user to the splash screen.
+        if (GoogleSignIn.getLastSignedInAccount(this) == null) return;
         String idi = GoogleSignIn.getLastSignedInAccount(this).getId().substring(0,8);
         JSONApi jsonApi = NetworkService.getInstance(getApplicationContext())
                 .getJSONApi();
@@ -1206,7 +1216,7 @@ String amountNumber = "";
         call.enqueue(new Callback<UserModel>() {
             @Override
             public void onResponse(Call<UserModel> call, Response<UserModel> response) {
-                if (!response.isSuccessful() || response.body() == null || response.body().getInsertUsers()==null || response.body().getInsertUsers().get(0)==null) {
+                if (!response.isSuccessful() || response.body() == null || response.body().getInsertUsers()==null || response.body().getInsertUsers().isEmpty() || response.body().getInsertUsers().get(0)==null) {
                     SignOut.logOut(getApplicationContext(), MainAcrivity.this);
                     Intent intent1 = new Intent(MainAcrivity.this, SplashScreen.class);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -314,7 +314,8 @@ public class Referals extends AppCompatActivity  {
         call.enqueue(new Callback<Post>() {
             @Override
             public void onResponse(Call<Post> call, Response<Post> response) {
-                Toast.makeText(Referals.this, R.string.recieve, Toast.LENGTH_SHORT).show();
+                if (response.isSuccessful())
+                    Toast.makeText(Referals.this, R.string.recieve, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -332,6 +333,8 @@ public class Referals extends AppCompatActivity  {
         call.enqueue(new Callback<UserModel>() {
             @Override
             public void onResponse(Call<UserModel> call, Response<UserModel> response) {
+                // A reply without the user's row pays nothing.
+                if (response.body() == null || response.body().getInsertUsers() == null || response.body().getInsertUsers().isEmpty()) return;
                 int referals = response.body().getInsertUsers().get(0).getREFERALS();
                 SharedPreferences sharedPreferences = getSharedPreferences("count", MODE_PRIVATE);
                 SharedPreferences sharedPreferences1 = getSharedPreferences(Referals.REFERALS, MODE_PRIVATE);
@@ -416,7 +419,7 @@ public class Referals extends AppCompatActivity  {
 
 
                     }else if (checkAd.equals("mopub")) {
-                        if (mInterstitial.isReady()) {
+                        if (mInterstitial != null && mInterstitial.isReady()) {
 
                             mHandler.post(() -> {
                                 editor.putInt("count ad", 0);

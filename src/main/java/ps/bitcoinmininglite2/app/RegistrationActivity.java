@@ -64,9 +64,8 @@ public class RegistrationActivity extends AppCompatActivity {
         if (info.isActive() && info.getVersionCode() == versionCode && !sharedPref.getBoolean("check", false)) {
             Intent i = new Intent(this, Info.class);
             startActivity(i);
-            // finish() does not return from onCreate, so the network check and setup below still
-            // run on this closing instance.
             finish();
+            return;
         }
         // With no active connection, only CheckInternet is started; Yandex, sign-in and the click
         // listener are then never set up, so mGoogleSignInClient stays null.
@@ -135,13 +134,9 @@ public class RegistrationActivity extends AppCompatActivity {
             // getResult throws ApiException when sign-in failed or was cancelled, so addUser runs
             // only after a successful sign-in.
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
-            // addUser may itself start MainAcrivity and finish, so the start below can launch it a
-            // second time.
+            // addUser's reply restarts this screen, whose onStart opens MainAcrivity once the
+            // backend holds the user.
             addUser();
-            Intent i = new Intent(this, MainAcrivity.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i);
-            finish();
         } catch (ApiException e) {
             e.printStackTrace();
             Log.w("TAG", "signInResult:failed code=" + e.getStatusCode());
@@ -167,14 +162,10 @@ public class RegistrationActivity extends AppCompatActivity {
 
     private void addUser() {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
-        // When the account is found this opens MainAcrivity, but execution continues into the
-        // registration request below. When it is null, account.getId() below throws.
+        // Called only after a successful sign-in, so the account is there; were it null,
+        // account.getId() below would throw.
         if (account != null) {
             User.setAccount(account);
-            Intent i = new Intent(this, MainAcrivity.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i);
-            finish();
         }
         Calendar c = Calendar.getInstance();
         String REFCODE = account.getId();
@@ -182,13 +173,11 @@ public class RegistrationActivity extends AppCompatActivity {
         // they are not all digits or exceed Integer.MAX_VALUE.
         int ID_TABLE = Integer.parseInt(account.getId().substring(0, 8));
         String NAME = account.getDisplayName();
-        // MONTH is zero-based and HOUR is the 12-hour value 0-11, so the stored value ranges
-        // 0..341; e.g. March at 5 o'clock gives 30*2+5 = 65.
-        int months = c.get(Calendar.MONTH);
-        int hour = c.get(Calendar.HOUR);
+        // Whole hours since the epoch; Box and Winners subtract it from the same count taken later.
+        long hours = c.getTimeInMillis() / (60 * 60 * 1000);
         sharedPreferences = this.getSharedPreferences(DATE_REG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putLong(DATE_REG, 30 * months + hour);
+        editor.putLong(DATE_REG, hours);
         editor.commit();
         Call<Post> callback = NetworkService.getInstance(this.getApplicationContext())
                 .getJSONApi()
@@ -227,8 +216,10 @@ public class RegistrationActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserModel> call, Response<UserModel> response) {
                 UserModel user = response.body();
-                // Assumes a non-null body whose first entry is a Post; an empty list or null body
-                // throws here on the main thread.
+                // A reply without the user's row leaves the saved referral state as it is.
+                if (user == null || user.getInsertUsers() == null || user.getInsertUsers().isEmpty()) {
+                    return;
+                }
                 int REFERALS = ((Post) user.getInsertUsers().get(0)).getREFERALS();
                 int BONUS = ((Post) user.getInsertUsers().get(0)).getBONUS();
                 SharedPreferences sharedPreferences2 = getSharedPreferences("REFERALS", Context.MODE_PRIVATE);

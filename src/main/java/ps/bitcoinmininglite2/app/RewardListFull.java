@@ -45,11 +45,10 @@ public class RewardListFull {
         // Shuffling mutates the shared list returned by getBannerListArray.
         Collections.shuffle(bannerListArray);
         for (int i = 0; i < bannerListArray.size(); i++) {
-            // An ad-network entry reshuffles and recurses rather than skipping ahead. If no entry
-            // is a showable plain banner, recursion never ends and overflows the stack; an empty
-            // list does too.
+            // Ad-network entries are skipped. If no entry is a showable plain banner (or the list is
+            // empty), the result is "", which callers take as no image.
             if (bannerListArray.get(i).getUrl().equals("admob") || bannerListArray.get(i).getUrl().equals("yandex") || bannerListArray.get(i).getUrl().equals("unity") || bannerListArray.get(i).getUrl().equals("mopub")|| bannerListArray.get(i).getUrl().equals("appodeal")) {
-                return getBanner(context);
+                continue;
             }
             else if (bannerListArray.get(i).isShow() == true) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences(URLW, Context.MODE_PRIVATE);
@@ -61,11 +60,11 @@ public class RewardListFull {
                 return bannerListArray.get(i).getUrl();
             }
         }
-        return getBanner(context);
+        return "";
     }
     /**
      * Returns the first shown entry after a shuffle: its network name, or "banner" for any other
-     * url. An empty list yields "admob".
+     * url. An empty list, or one with no shown entry, yields "admob".
      */
     public String checkBanner() {
         if (!bannerListArray.isEmpty()) {
@@ -90,9 +89,6 @@ public class RewardListFull {
                     return "banner";
                 }
             }
-            // Recurses until a shown entry is found; a non-empty list with no shown entries never
-            // returns.
-            return checkBanner();
         }
         return "admob";
     }

@@ -121,8 +121,9 @@ public class SplashScreen extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // Posted again on every resume, so returning to this activity within 3 seconds can queue
-        // more than one hand-off.
+        // Posted again on every resume; a hand-off still waiting from an earlier resume is dropped
+        // first, so only one is queued.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             public void run() {
                 startPlaces();

@@ -152,6 +152,7 @@ public class Winners extends AppCompatActivity {
                                 String bannerURL = banners.getBanner(getApplicationContext());
 
                                 imageViewBanner.setVisibility(View.VISIBLE);
+                                if (!bannerURL.equals(""))
                                 Picasso.get().load(bannerURL).fit().memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(imageViewBanner);
                             } catch (IllegalStateException ex) {
                                 ex.printStackTrace();
@@ -222,19 +223,21 @@ public class Winners extends AppCompatActivity {
         }
 
         /**
-         * Runs off the UI thread. A null response makes json.toString throw before the try block.
+         * Runs off the UI thread. Without a response (null) the list stays empty.
          */
         protected String doInBackground(String... args) {
 
             ArrayList params = new ArrayList<> ();
 
                     JSONObject json = jParser.makeHttpRequest (url_all_products, "GET", params);
+                    if (json == null) return null;
 
                     Log.d ("All Products: ", json.toString ());
 
                     try {
                         int success = json.getInt (TAG_SUCCESS);
-                        // A success value other than 1 restarts this activity with CLEAR_TOP.
+                        // A success value other than 1 leaves the list empty, so only the user's
+                        // own row is shown.
                         if (success == 1) {
 
                             products = json.getJSONArray (TAG_PRODUCTS);
@@ -259,10 +262,6 @@ public class Winners extends AppCompatActivity {
 
                                 productsList.add (map);
                             }
-                        } else {
-                            Intent i = new Intent (getApplicationContext (), Winners.class);
-                            i.addFlags (Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity (i);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace ();
@@ -290,10 +289,10 @@ public class Winners extends AppCompatActivity {
 
                     SharedPreferences registrationDate = getSharedPreferences (DATE_REG, Context.MODE_PRIVATE);
 
-                    // Score = month index * 30 + 12-hour clock hour minus the stored "REG_DATE"
-                    // value, default 0. For example, March 5 PM with nothing stored gives 2*30+5 =
-                    // 65.
-                    long dayCount = ((rightNow.get (Calendar.MONTH) * 30) + rightNow.get (Calendar.HOUR) - registrationDate.getLong (DATE_REG, 0));
+                    // Score = whole hours since the epoch now minus the stored "REG_DATE" value,
+                    // the same hour count taken at registration. For example, 65 hours after
+                    // registration gives 65, shown as "2 d 17 h".
+                    long dayCount = (rightNow.getTimeInMillis () / (60 * 60 * 1000) - registrationDate.getLong (DATE_REG, 0));
 
                     String[] group_resource = new String[]{DATE_REG, TAG_NAME};
                     ArrayList<Win> win = new ArrayList<> ();

@@ -25,13 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 /** Jobs 11-13: the bank's goal, the congratulations screen and the leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class BankTest {
     private static final long GOAL = 50_000_000_000L;
+    private static final long HOUR = 60 * 60 * 1000L;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -84,8 +84,7 @@ public class BankTest {
     @Test
     public void atTheGoalTheTimeIsReportedAndReloadStartsAgainFromZero() throws Exception {
         String code = Phone.signedInUser(id("50000002"), "Pi Qu", 0);
-        Calendar now = Calendar.getInstance();
-        app.getSharedPreferences("REG_DATE", 0).edit().putLong("REG_DATE", now.get(Calendar.MONTH) * 30 + now.get(Calendar.HOUR) - 30).commit();
+        app.getSharedPreferences("REG_DATE", 0).edit().putLong("REG_DATE", System.currentTimeMillis() / HOUR - 30).commit();
         app.getSharedPreferences("count", 0).edit().putLong("count", GOAL).commit();
         Activity main = Phone.launch(MainAcrivity.class);
         Phone.waitFor("the count on the backend", () -> Phone.row(code).getVALUE() == GOAL);
@@ -134,8 +133,7 @@ public class BankTest {
             report(user[0], Long.parseLong(user[2]));
         }
         String code = Phone.signedInUser(id("50000014"), "Xi Yo", 0);
-        Calendar now = Calendar.getInstance();
-        app.getSharedPreferences("REG_DATE", 0).edit().putLong("REG_DATE", now.get(Calendar.MONTH) * 30 + now.get(Calendar.HOUR) - 48).commit();
+        app.getSharedPreferences("REG_DATE", 0).edit().putLong("REG_DATE", System.currentTimeMillis() / HOUR - 48).commit();
         report(code, 48);
 
         Activity winners = Phone.launch(Winners.class);

@@ -143,15 +143,16 @@ public class BonusScreenTest {
     public void lastRewardOfABlockGivesTheBoosterAndStartsTheCooldown() throws Exception {
         Thread.sleep(1100);
         MobileAds.fill = true;
-        prefs("time per block").edit().putInt("time per block", 3).commit();
+        prefs("time per block").edit().putInt("time per block", 4).commit();
         Activity bonus = Phone.launch(Bonus.class);
-        assertEquals("4/5", Phone.text(bonus, R.id.card_number_boost));
+        assertEquals("opening the screen is no ad watched", "4/5", Phone.text(bonus, R.id.card_number_boost));
         Phone.pass(Duration.ofSeconds(1));
         Phone.view(bonus, R.id.linearLayout_boost).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button6).performClick();
         Phone.pass(Duration.ofSeconds(1));
         assertEquals(60 * 60 * 1000L, prefs("BOOSTER").getLong("BOOSTER", 0));
         assertEquals(0, prefs("time per block").getInt("time per block", -1));
+        assertEquals(View.GONE, Phone.view(bonus, R.id.imageView4).getVisibility());
         Phone.waitFor("the backend's booster date", () -> Phone.row(code).getBOOST().after(Phone.row(code).getTIMER6()));
         assertEquals(View.GONE, Phone.view(Phone.launch(Bonus.class), R.id.linearLayout_boost).getVisibility());
     }

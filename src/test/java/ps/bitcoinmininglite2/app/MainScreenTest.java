@@ -77,6 +77,13 @@ public class MainScreenTest {
     }
 
     @Test
+    public void withoutAnAccountTheMainScreenSendsToTheSplash() throws Exception {
+        Activity main = Phone.launch(MainAcrivity.class);
+        assertEquals(SplashScreen.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void activeBoostersGetTheirRemainingTimeFromTheServerDates() throws Exception {
         Phone.signedInUser("300000040000000000000", "Fa Yo", 0);
         prefs(MainAcrivity.BOOST6).edit().putLong(MainAcrivity.BOOST6, 1).commit();
@@ -91,6 +98,9 @@ public class MainScreenTest {
         assertEquals(R.drawable.booster_on, shadowOf(Phone.<Button>view(main, R.id.booster24).getBackground()).getCreatedFromResId());
         Phone.pass(Duration.ofSeconds(2));
         assertTrue(Phone.text(main, R.id.boost6Timer).startsWith("5:59:"));
+        Phone.pass(Duration.ofHours(24));
+        assertTrue("a run-down booster can be taken again", Phone.view(main, R.id.booster6).isEnabled());
+        assertTrue(Phone.view(main, R.id.booster24).isEnabled());
     }
 
     @Test
@@ -143,6 +153,12 @@ public class MainScreenTest {
         assertEquals(R.drawable.booster_on, shadowOf(Phone.<Button>view(main, R.id.booster24).getBackground()).getCreatedFromResId());
         assertTrue(Phone.text(main, R.id.boost24Timer).startsWith("23:59:"));
         Phone.waitFor("the backend's booster date", () -> Phone.row(code).getTIMER24().after(Phone.row(code).getTIMER6()));
+
+        Phone.view(main, R.id.booster6).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button6).performClick();
+        Phone.pass(Duration.ofSeconds(1));
+        assertEquals("the ad was used up: nothing to show, and the overlay is gone", View.GONE, Phone.view(main, R.id.imageView4).getVisibility());
+        assertEquals(0, prefs(MainAcrivity.BOOST6).getLong(MainAcrivity.BOOST6, 0));
     }
 
     @Test
@@ -180,6 +196,14 @@ public class MainScreenTest {
         assertEquals("https://a.example/b.png", BannersList.getInstance(app).getBanner(app));
         assertEquals("https://a.example/", app.getSharedPreferences("URLW", 0).getString("URLW", ""));
         assertEquals("admob", BannersListFull.getInstance(app).checkBanner());
+
+        Phone.file("banners.json", "{\"banner\":[{\"url\":\"admob\",\"urlw\":\"\",\"show\":true},"
+                + "{\"url\":\"https://a.example/b.png\",\"urlw\":\"\",\"show\":false}]}");
+        Phone.set(BannersList.class, "instance", null);
+        assertEquals("no plain banner to show", "", BannersList.getInstance(app).getBanner(app));
+        Phone.file("banners.json", "{\"banner\":[{\"url\":\"unity\",\"urlw\":\"\",\"show\":false}]}");
+        Phone.set(BannersList.class, "instance", null);
+        assertEquals("nothing shown falls back as an empty list does", "admob", BannersList.getInstance(app).checkBanner());
     }
 
     private long oneMiningPayout(long booster6, long booster24, long booster) throws Exception {

@@ -134,6 +134,15 @@ public class ReferalsTest {
     }
 
     @Test
+    public void userMissingOnTheBackendIsPaidNothing() throws Exception {
+        Phone.signIn("600000080000000000000", "Mn Op");
+        Activity referals = Phone.launch(Referals.class);
+        Phone.pass(Duration.ofSeconds(2));
+        assertEquals(0, count());
+        assertEquals(referals.getString(R.string.u_have) + " 0 " + referals.getString(R.string.Referals), Phone.text(referals, R.id.textView10));
+    }
+
+    @Test
     public void navigationOpensTheOtherScreens() throws Exception {
         Activity referals = referals("60000007");
         BonusScreenTest.assertOpens(referals, Phone.view(referals, R.id.main_scree_btn2), MainAcrivity.class);

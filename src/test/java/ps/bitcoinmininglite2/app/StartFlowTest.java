@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -15,8 +16,15 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 1-4 off the happy path that StartTest takes: no network, the info notice, sign-in branches. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +45,25 @@ public class StartFlowTest {
         Phone.view(checkInternet, R.id.retry).performClick();
         assertEquals(SplashScreen.class.getName(), shadowOf(checkInternet).getNextStartedActivity().getComponent().getClassName());
         assertTrue(checkInternet.isFinishing());
+    }
+
+    @Test
+    public void withoutNetworkTheOtherScreensSendToCheckInternetAndStopQuietly() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Phone.signedInUser("100000010000000000000", "Ux Vy", 0);
+        Phone.file("bannersBig.json", "{\"banner\":[{\"url\":\"mopub\",\"urlw\":\"\",\"show\":true}]}");
+        app.getSharedPreferences("count ad", 0).edit().putInt("count ad", 100).commit();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (Class<? extends Activity> type : Arrays.asList(MainAcrivity.class, Bonus.class, Referals.class, Box.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+            List<String> started = new ArrayList<>();
+            for (Intent next; (next = shadowOf(screen.get()).getNextStartedActivity()) != null; ) {
+                started.add(next.getComponent().getClassName());
+            }
+            assertTrue(type + " started " + started, started.contains(CheckInternet.class.getName()));
+            screen.pause().stop();
+            Phone.pass(Duration.ofSeconds(1));
+        }
     }
 
     @Test

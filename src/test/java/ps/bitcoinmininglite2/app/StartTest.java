@@ -1,6 +1,7 @@
 package ps.bitcoinmininglite2.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,9 +57,14 @@ public class StartTest {
         assertEquals(RegistrationActivity.class, registration.getClass());
         Phone.screenshot(registration, "2-registration");
         Phone.view(registration, R.id.registration).performClick();
+        shadowOf(registration).getNextStartedActivity();
         Intent signIn = shadowOf(registration).getNextStartedActivityForResult().intent;
         shadowOf(registration).receiveResult(signIn, Activity.RESULT_OK, Phone.account("112233445566778899001", "Ann Lee"));
-        Activity main = Phone.next(registration);
+        Phone.waitFor("the registration's reply", () -> shadowOf(registration).peekNextStartedActivity() != null);
+        Intent refresh = shadowOf(registration).getNextStartedActivity();
+        assertNull("the main screen is opened once, by the refreshed screen", shadowOf(registration).getNextStartedActivity());
+        assertEquals(RegistrationActivity.class.getName(), refresh.getComponent().getClassName());
+        Activity main = Phone.next(Phone.launch(RegistrationActivity.class, refresh));
         assertEquals(MainAcrivity.class, main.getClass());
         Phone.waitFor("the registration to be read back", () -> app.getSharedPreferences("REFERALS", 0).contains("REFERALS"));
         assertEquals(0, Phone.row("11223344").getREFERALS());
