@@ -196,7 +196,7 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
             mInterstitial.load();
 
             sharedPreferences2 = getSharedPreferences(REFERALS, MODE_PRIVATE);
-            twRefs = (TextView) findViewById(R.id.textView6);
+            twRefs = findViewById(R.id.textView6);
             card_number_boost = findViewById(R.id.card_number_boost);
 
             linearLayoutBoost = findViewById(R.id.linearLayout_boost);
@@ -205,7 +205,7 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
                 // Shows progress toward the ten-referral reward, for example "4 " followed by the
                 // R.string.from_ten text.
                 twRefs.setText(sharedPreferences2.getLong(REFERALS, 0) + " " + getString(R.string.from_ten));
-                linearLayoutAddRefs = (LinearLayout) findViewById(R.id.linearLayout10);
+                linearLayoutAddRefs = findViewById(R.id.linearLayout10);
 
 
             linearLayout11 = findViewById(R.id.linearLayout11);
@@ -583,7 +583,7 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
 
 
 
-            updateBonus = (LinearLayout) findViewById(R.id.updateBonus);
+            updateBonus = findViewById(R.id.updateBonus);
             // The update reward is shown while the ACESSIBLE flag in the "accessible" preferences
             // is true. checkUpdate sets that flag whenever the configured version is not 13, and
             // claiming the reward clears it.
@@ -591,7 +591,7 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
             SharedPreferences.Editor editor1=sharedPreferences.edit();
             checkUpdate(editor1);
             if (sharedPreferences.getBoolean(ACESSIBLE,false)) {
-                TextView textView1 = (TextView) findViewById(R.id.number);
+                TextView textView1 = findViewById(R.id.number);
                 // Amounts are shown as "0," followed by the value padded to 12 digits. For
                 // example, 1500 gives "0,000000001500BTC". Values longer than 12 digits are not
                 // cut.
@@ -636,7 +636,7 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
                 }
             });
 
-            Button button_scree2 = (Button) findViewById(R.id.main_scree_btn2);
+            Button button_scree2 = findViewById(R.id.main_scree_btn2);
             button_scree2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -700,7 +700,7 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
                 }
             });
 
-            linearLayout2 =(LinearLayout)findViewById(R.id.linearLayout9) ;
+            linearLayout2 =findViewById(R.id.linearLayout9) ;
             linearLayout2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -734,10 +734,10 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
             layoutManager = new LinearLayoutManager(getApplicationContext());
 
 
-            btnBox = (Button) findViewById(R.id.buttonReferals);
+            btnBox = findViewById(R.id.buttonReferals);
 
-            btnRef = (Button) findViewById(R.id.referalsBonuses);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            btnRef = findViewById(R.id.referalsBonuses);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setActionBar(toolbar);
 
 
@@ -782,7 +782,7 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
                 }
             });
 
-            rv = (RecyclerView) findViewById(R.id.rv);
+            rv = findViewById(R.id.rv);
             rv.setHasFixedSize(false);
             LinearLayoutManager llc = new LinearLayoutManager(getApplicationContext());
 

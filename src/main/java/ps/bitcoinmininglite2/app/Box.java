@@ -95,11 +95,11 @@ public class Box extends AppCompatActivity {
             Intent intent = new Intent(getApplicationContext(), CheckInternet.class);
             startActivity(intent);
         } else {
-            progressBarBox = (ProgressBar) findViewById(R.id.progressBarBox);
-            textViewBox = (TextView) findViewById(R.id.txtProgressBox);
+            progressBarBox = findViewById(R.id.progressBarBox);
+            textViewBox = findViewById(R.id.txtProgressBox);
             setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            Button backbutton = (Button) findViewById(R.id.main_scree_btn2);
+            Button backbutton = findViewById(R.id.main_scree_btn2);
             backbutton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -116,9 +116,9 @@ public class Box extends AppCompatActivity {
             adRequest=AdRequest.builder().build();
             mInterstitial = new MoPubInterstitial(this, Config.getInstance(getApplicationContext()).getMopubInterstellar());
             mInterstitial.load();
-            buttonBox = (Button) findViewById(R.id.referalsBoxed);
-            bonuses = (Button) findViewById(R.id.buttonReferals);
-            referals = (Button) findViewById(R.id.referalsBonuses);
+            buttonBox = findViewById(R.id.referalsBoxed);
+            bonuses = findViewById(R.id.buttonReferals);
+            referals = findViewById(R.id.referalsBonuses);
             bonuses.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -135,7 +135,7 @@ public class Box extends AppCompatActivity {
                     finish();
                 }
             });
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setActionBar(toolbar);
             getActionBar().setDisplayHomeAsUpEnabled(true);
             getActionBar().setDisplayShowHomeEnabled(true);
@@ -345,8 +345,8 @@ public class Box extends AppCompatActivity {
         UnityAds.initialize(this, Config.getInstance(getApplicationContext()).getUnityId(), false);
         unity=new BannerView(this, Config.getInstance(getApplicationContext()).getUnityBanner(), UnityBannerSize.getDynamicSize(getApplicationContext()));
         MobileAds.initialize(this,Config.getInstance(getApplicationContext()).getAdMobAppId());
-        imageViewBanner=(ImageView) findViewById(R.id.imageViewBanner);
-        linearLayout = (LinearLayout)findViewById(R.id.linearLayout4);
+        imageViewBanner=findViewById(R.id.imageViewBanner);
+        linearLayout = findViewById(R.id.linearLayout4);
         banners=BannersList.getInstance(getApplicationContext());
         linearLayout.setVisibility(View.GONE);
         yandex= new com.yandex.mobile.ads.AdView(this);

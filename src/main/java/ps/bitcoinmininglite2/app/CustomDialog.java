@@ -25,13 +25,13 @@ public class CustomDialog {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog);
 
-        TextView text = (TextView) dialog.findViewById(R.id.twDialog);
+        TextView text = dialog.findViewById(R.id.twDialog);
         text.setText(msg);
 
 
 
 
-        LinearLayout linear = (LinearLayout) dialog.findViewById(R.id.dialog);
+        LinearLayout linear = dialog.findViewById(R.id.dialog);
         linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -771,7 +771,7 @@ public class MainAcrivity extends AppCompatActivity {
             });
             if (ForegroundServiceA.isTrue) {
                 plus.setVisibility(View.VISIBLE);
-                setUpFadeAnimation((plus));
+                setUpFadeAnimation(plus);
                 counter.setText("0," + amountNumber);
                 simulation.postUITV(counter, progressTV, progressBar, getApplicationContext());
                 button.setBackground(getResources().getDrawable(R.drawable.pause));

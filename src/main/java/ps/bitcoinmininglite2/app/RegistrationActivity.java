@@ -220,8 +220,8 @@ public class RegistrationActivity extends AppCompatActivity {
                 if (user == null || user.getInsertUsers() == null || user.getInsertUsers().isEmpty()) {
                     return;
                 }
-                int REFERALS = ((Post) user.getInsertUsers().get(0)).getREFERALS();
-                int BONUS = ((Post) user.getInsertUsers().get(0)).getBONUS();
+                int REFERALS = user.getInsertUsers().get(0).getREFERALS();
+                int BONUS = user.getInsertUsers().get(0).getBONUS();
                 SharedPreferences sharedPreferences2 = getSharedPreferences("REFERALS", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor2 = sharedPreferences2.edit();
                 editor2.putLong("REFERALS", REFERALS);

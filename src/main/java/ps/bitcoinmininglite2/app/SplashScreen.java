@@ -85,8 +85,8 @@ public class SplashScreen extends AppCompatActivity {
             }).start();
 
 
-        splashTW = (TextView) findViewById (R.id.txtSplashScreen);
-        splashProgress = (ProgressBar) findViewById (R.id.progressSplashScreen);
+        splashTW = findViewById (R.id.txtSplashScreen);
+        splashProgress = findViewById (R.id.progressSplashScreen);
 
         // Counts 1 to 100 at about 30 ms per step, roughly 3 seconds, which is close to the 3000
         // ms delay in onResume. The bar is not tied to the download thread.

@@ -78,13 +78,13 @@ public class WinnerAdapter extends RecyclerView.Adapter<WinnerAdapter.WinnerAdap
 
         public WinnerAdapterHolder(View itemView) {
             super (itemView);
-            winDate = (TextView) itemView.findViewById (R.id.winDate);
+            winDate = itemView.findViewById (R.id.winDate);
 
-            num = (TextView) itemView.findViewById (R.id.winNum);
+            num = itemView.findViewById (R.id.winNum);
 
-            FIO = (TextView) itemView.findViewById (R.id.winFIO);
+            FIO = itemView.findViewById (R.id.winFIO);
 
-            pic = (ImageView) itemView.findViewById (R.id.winPic);
+            pic = itemView.findViewById (R.id.winPic);
 
             itemView.setOnClickListener (this);
 

@@ -80,8 +80,8 @@ public class Winners extends AppCompatActivity {
         banners = BannersList.getInstance(getApplicationContext());
         MobileAds.initialize (this, Config.getInstance(getApplicationContext()).getAdMobAppId());
 
-        imageViewBanner = (ImageView) findViewById(R.id.imageViewBanner);
-        linearLayout=(LinearLayout)findViewById(R.id.linearLayout4);
+        imageViewBanner = findViewById(R.id.imageViewBanner);
+        linearLayout=findViewById(R.id.linearLayout4);
         this.banners=BannersList.getInstance(getApplicationContext());
 
         final AdView adView=new AdView(this);
@@ -180,7 +180,7 @@ public class Winners extends AppCompatActivity {
         });
 
 
-        Toolbar myToolbar = (Toolbar) findViewById (R.id.toolbar);
+        Toolbar myToolbar = findViewById (R.id.toolbar);
 
 
         setActionBar (myToolbar);
@@ -197,7 +197,7 @@ public class Winners extends AppCompatActivity {
                 finish ();
             }
         });
-        rv = (RecyclerView) findViewById (R.id.rv);
+        rv = findViewById (R.id.rv);
         rv.setHasFixedSize (true);
         LinearLayoutManager llm = new LinearLayoutManager (getApplicationContext ());
         rv.setLayoutManager (llm);
@@ -248,7 +248,7 @@ public class Winners extends AppCompatActivity {
 
                                 String imei = c.getString (TAG_PID);
                                 // Names arrive URL-encoded, so "%20" becomes a space.
-                                String utf8String = URLDecoder.decode ((c.getString (TAG_NAME)), "utf-8");
+                                String utf8String = URLDecoder.decode (c.getString (TAG_NAME), "utf-8");
                                 String ref = c.getString (TAG_REF);
                                 String regDate = c.getString (DATE_REG);
 
@@ -346,7 +346,7 @@ public class Winners extends AppCompatActivity {
     private String displayDate(String time) {
         long eTime = Long.parseLong (time);
 
-        long days = (long) eTime / 24;
+        long days = eTime / 24;
         long hour = eTime - days * 24;
 
         return days + " " + getString (R.string.d) + " " + hour + " " + getString (R.string.h);
