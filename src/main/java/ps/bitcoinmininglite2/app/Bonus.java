@@ -257,7 +257,7 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
                 FadeOutAnimation.setUpFadeAnimation(view,300);
 
                 CustomDialogNoAds customDialogNoAds = new CustomDialogNoAds();
-                customDialogNoAds.showDialog(this, getResources().getString(R.string.ads_text),getResources().getString(R.string.head_ads),24);
+                customDialogNoAds.showDialog(this, getResources().getString(R.string.ads_text),getResources().getString(R.string.head_ads),CustomDialogNoAds.STATUS24);
                 customDialogNoAds.setDialogListener(new CustomDialogNoAds.DialogListener() {
 
                     @Override
@@ -291,7 +291,7 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
                                     progressBarAd.setVisibility(View.GONE);
                                     backgroundAd.setVisibility(View.GONE);
                                     CustomDialogNoAds customDialogNoAds = new CustomDialogNoAds();
-                                    customDialogNoAds.showDialog(Bonus.this,getResources().getString(R.string.fail_to_load_ads),"",0);
+                                    customDialogNoAds.showDialog(Bonus.this,getResources().getString(R.string.fail_to_load_ads),"",CustomDialogNoAds.STATUS0);
                                     customDialogNoAds.setDialogListener(new CustomDialogNoAds.DialogListener() {
                                         @Override
                                         public void onCompleted24() {
@@ -388,7 +388,7 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
                                         public void onRewardedAdFailedToShow(int i) {
                                             CustomDialogNoAds customDialogNoAds = new CustomDialogNoAds();
                                             customDialogNoAds.showDialog
-                                                    (Bonus.this, getResources().getString(R.string.fail_to_load_ads), "", 0);
+                                                    (Bonus.this, getResources().getString(R.string.fail_to_load_ads), "", CustomDialogNoAds.STATUS0);
                                             customDialogNoAds.setDialogListener(new CustomDialogNoAds.DialogListener() {
                                                 @Override
                                                 public void onCompleted24() {
@@ -417,7 +417,7 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
                                 progressBarAd.setVisibility(View.GONE);
                                 backgroundAd.setVisibility(View.GONE);
                                 CustomDialogNoAds customDialogNoAds = new CustomDialogNoAds();
-                                customDialogNoAds.showDialog(Bonus.this, getResources().getString(R.string.fail_to_load_ads), "", 0);
+                                customDialogNoAds.showDialog(Bonus.this, getResources().getString(R.string.fail_to_load_ads), "", CustomDialogNoAds.STATUS0);
                                 customDialogNoAds.setDialogListener(new CustomDialogNoAds.DialogListener() {
                                     @Override
                                     public void onCompleted24() {
@@ -452,7 +452,7 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
                                 progressBarAd.setVisibility(View.GONE);
                                 backgroundAd.setVisibility(View.GONE);
                                 CustomDialogNoAds customDialogNoAds = new CustomDialogNoAds();
-                                customDialogNoAds.showDialog(Bonus.this, getResources().getString(R.string.fail_to_load_ads), "", 0);
+                                customDialogNoAds.showDialog(Bonus.this, getResources().getString(R.string.fail_to_load_ads), "", CustomDialogNoAds.STATUS0);
                                 customDialogNoAds.setDialogListener(new CustomDialogNoAds.DialogListener() {
                                     @Override
                                     public void onCompleted24() {
@@ -539,7 +539,7 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
                                     @Override
                                     public void run() {
                                         CustomDialogNoAds customDialogNoAds = new CustomDialogNoAds();
-                                        customDialogNoAds.showDialog(Bonus.this, getResources().getString(R.string.fail_to_load_ads), "", 0);
+                                        customDialogNoAds.showDialog(Bonus.this, getResources().getString(R.string.fail_to_load_ads), "", CustomDialogNoAds.STATUS0);
                                         customDialogNoAds.setDialogListener(new CustomDialogNoAds.DialogListener() {
                                             @Override
                                             public void onCompleted24() {
@@ -1490,7 +1490,7 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
             // The image opens the stored URL for any network but these four, which includes the
             // image fallback and "appodeal". An empty stored URL still starts ACTION_VIEW.
             if(!network.equals("admob") && !network.equals("yandex") && !network.equals("unity") && !network.equals("mopub")) {
-                SharedPreferences sharedPreferences = getSharedPreferences("URLW", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("URLW", MODE_PRIVATE);
                 Intent iGoWeb = new Intent(Intent.ACTION_VIEW, Uri.parse(sharedPreferences.getString("URLW", "")));
                 startActivity(iGoWeb);
             }

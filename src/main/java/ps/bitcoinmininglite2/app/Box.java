@@ -220,7 +220,7 @@ public class Box extends AppCompatActivity {
                 return null;
             }
             Calendar calendar=Calendar.getInstance();
-            SharedPreferences dateReg=getSharedPreferences(Box.DATE_REG, 0);
+            SharedPreferences dateReg=getSharedPreferences(Box.DATE_REG, MODE_PRIVATE);
             // Hours since registration: both sides count whole hours since the epoch.
             long date= calendar.getTimeInMillis()/(60*60*1000)-dateReg.getLong(Box.DATE_REG, 0);
             // Building Parameters
@@ -259,7 +259,7 @@ public class Box extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                SharedPreferences count=getSharedPreferences("count ad", 0);
+                SharedPreferences count=getSharedPreferences("count ad", MODE_PRIVATE);
                 int countAd=count.getInt("count ad", 0);
                 SharedPreferences.Editor editor=count.edit();
                 countAd++;
@@ -523,7 +523,7 @@ public class Box extends AppCompatActivity {
         }
         imageViewBanner.setOnClickListener(view -> {
             if (!network.equals("admob")&&!network.equals("yandex")&&!network.equals("unity")&&!network.equals("mopub")) {
-                SharedPreferences sharedPreferences = getSharedPreferences("URLW", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("URLW", MODE_PRIVATE);
                 String url = sharedPreferences.getString("URLW", "");
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);

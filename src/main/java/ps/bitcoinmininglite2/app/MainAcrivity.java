@@ -188,7 +188,7 @@ public class MainAcrivity extends AppCompatActivity {
             booster24.setOnClickListener(view->{
                 FadeOutAnimation.setUpFadeAnimation(view, 300);
                 CustomDialogNoAds di = new CustomDialogNoAds();
-                di.showDialog(MainAcrivity.this,getResources().getString(R.string.ads_text), getResources().getString(R.string.head_ads), 24);
+                di.showDialog(MainAcrivity.this,getResources().getString(R.string.ads_text), getResources().getString(R.string.head_ads), CustomDialogNoAds.STATUS24);
                     di.setDialogListener(new CustomDialogNoAds.DialogListener() {
                         @Override
                         public void onCompleted6() {
@@ -220,7 +220,7 @@ public class MainAcrivity extends AppCompatActivity {
                                         progressBarAd.setVisibility(View.GONE);
                                         backgroundAd.setVisibility(View.GONE);
                                         CustomDialogNoAds dialog=new CustomDialogNoAds();
-                                        dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",0);
+                                        dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",CustomDialogNoAds.STATUS0);
                                         dialog.setDialogListener(new CustomDialogNoAds.DialogListener() {
                                             @Override
                                             public void onCompleted6() {
@@ -293,7 +293,7 @@ public class MainAcrivity extends AppCompatActivity {
                                             @Override
                                             public void onRewardedAdFailedToShow(int errorCode) {
                                                 CustomDialogNoAds dialog=new CustomDialogNoAds();
-                                                dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",0);
+                                                dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",CustomDialogNoAds.STATUS0);
                                                 dialog.setDialogListener(new CustomDialogNoAds.DialogListener() {
                                                     @Override
                                                     public void onCompleted6() {
@@ -318,7 +318,7 @@ public class MainAcrivity extends AppCompatActivity {
                                     progressBarAd.setVisibility(View.GONE);
                                     backgroundAd.setVisibility(View.GONE);
                                     CustomDialogNoAds dialog=new CustomDialogNoAds();
-                                    dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",0);
+                                    dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",CustomDialogNoAds.STATUS0);
                                     dialog.setDialogListener(new CustomDialogNoAds.DialogListener() {
                                         @Override
                                         public void onCompleted6() {
@@ -347,7 +347,7 @@ public class MainAcrivity extends AppCompatActivity {
                                     progressBarAd.setVisibility(View.GONE);
                                     backgroundAd.setVisibility(View.GONE);
                                     CustomDialogNoAds dialog=new CustomDialogNoAds();
-                                    dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",0);
+                                    dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",CustomDialogNoAds.STATUS0);
                                     dialog.setDialogListener(new CustomDialogNoAds.DialogListener() {
                                         @Override
                                         public void onCompleted6() {
@@ -423,7 +423,7 @@ public class MainAcrivity extends AppCompatActivity {
                                         @Override
                                         public void run() {
                                             CustomDialogNoAds dialog=new CustomDialogNoAds();
-                                            dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",0);
+                                            dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",CustomDialogNoAds.STATUS0);
                                             dialog.setDialogListener(new CustomDialogNoAds.DialogListener() {
                                                 @Override
                                                 public void onCompleted6() {
@@ -458,7 +458,7 @@ public class MainAcrivity extends AppCompatActivity {
                 backgroundAd.setVisibility(View.VISIBLE);
                 FadeOutAnimation.setUpFadeAnimation(view, 300);
                 CustomDialogNoAds di = new CustomDialogNoAds();
-                di.showDialog(MainAcrivity.this,getResources().getString(R.string.ads_text), getResources().getString(R.string.head_ads), 6);
+                di.showDialog(MainAcrivity.this,getResources().getString(R.string.ads_text), getResources().getString(R.string.head_ads), CustomDialogNoAds.STATUS6);
                 di.setDialogListener(new CustomDialogNoAds.DialogListener() {
                     @Override
                     public void onCompleted6() {
@@ -481,7 +481,7 @@ public class MainAcrivity extends AppCompatActivity {
                                     progressBarAd.setVisibility(View.GONE);
                                     backgroundAd.setVisibility(View.GONE);
                                     CustomDialogNoAds dialog=new CustomDialogNoAds();
-                                    dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",0);
+                                    dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",CustomDialogNoAds.STATUS0);
                                     dialog.setDialogListener(new CustomDialogNoAds.DialogListener() {
                                         @Override
                                         public void onCompleted6() {
@@ -559,7 +559,7 @@ public class MainAcrivity extends AppCompatActivity {
                                         public void onRewardedAdFailedToShow(int errorCode) {
 
                                             CustomDialogNoAds dialog=new CustomDialogNoAds();
-                                            dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",0);
+                                            dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",CustomDialogNoAds.STATUS0);
                                             dialog.setDialogListener(new CustomDialogNoAds.DialogListener() {
                                                 @Override
                                                 public void onCompleted6() {
@@ -584,7 +584,7 @@ public class MainAcrivity extends AppCompatActivity {
                                 progressBarAd.setVisibility(View.GONE);
                                 backgroundAd.setVisibility(View.GONE);
                                 CustomDialogNoAds dialog=new CustomDialogNoAds();
-                                dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",0);
+                                dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",CustomDialogNoAds.STATUS0);
                                 dialog.setDialogListener(new CustomDialogNoAds.DialogListener() {
                                     @Override
                                     public void onCompleted6() {
@@ -616,7 +616,7 @@ public class MainAcrivity extends AppCompatActivity {
                                 progressBarAd.setVisibility(View.GONE);
                                 backgroundAd.setVisibility(View.GONE);
                                 CustomDialogNoAds dialog=new CustomDialogNoAds();
-                                dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",0);
+                                dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",CustomDialogNoAds.STATUS0);
                                 dialog.setDialogListener(new CustomDialogNoAds.DialogListener() {
                                     @Override
                                     public void onCompleted6() {
@@ -691,7 +691,7 @@ public class MainAcrivity extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         CustomDialogNoAds dialog=new CustomDialogNoAds();
-                                        dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",0);
+                                        dialog.showDialog(MainAcrivity.this,getResources().getString(R.string.fail_to_load_ads),"",CustomDialogNoAds.STATUS0);
                                         dialog.setDialogListener(new CustomDialogNoAds.DialogListener() {
                                             @Override
                                             public void onCompleted6() {
@@ -818,7 +818,7 @@ public class MainAcrivity extends AppCompatActivity {
         booster6.setBackground(getResources().getDrawable(R.drawable.booster_on));
         booster6.setAlpha(1f);
         loadTimer2(6L * 60 * 60 * 1000, timer6Tw);
-        SharedPreferences preferences3 = getSharedPreferences(BOOST6, 0);
+        SharedPreferences preferences3 = getSharedPreferences(BOOST6, MODE_PRIVATE);
         SharedPreferences.Editor editor3 = preferences3.edit();
         editor3.putLong(BOOST6, 6L * 60 * 60 * 1000);
         editor3.commit();
@@ -845,7 +845,7 @@ public class MainAcrivity extends AppCompatActivity {
         booster24.setBackground(getResources().getDrawable(R.drawable.booster_on));
         booster24.setAlpha(1f);
         loadTimer(24L * 60 * 60 * 1000, timer24Tw);
-        SharedPreferences preferences2 = getSharedPreferences(BOOST24, 0);
+        SharedPreferences preferences2 = getSharedPreferences(BOOST24, MODE_PRIVATE);
         SharedPreferences.Editor editor2 = preferences2.edit();
         editor2.putLong(BOOST24, 24L * 60 * 60 * 1000);
         editor2.commit();
@@ -906,11 +906,11 @@ public class MainAcrivity extends AppCompatActivity {
         long milliseconds2 = boosterCal24.getTimeInMillis();
         long milliseconds3 = boosterCal.getTimeInMillis();
         long milliseconds4 = currentServerDate.getTimeInMillis();
-        SharedPreferences preferences3 = getSharedPreferences(BOOST24, 0);
+        SharedPreferences preferences3 = getSharedPreferences(BOOST24, MODE_PRIVATE);
         final SharedPreferences.Editor editor2 = preferences3.edit();
-        SharedPreferences preferences2 = getSharedPreferences(BOOST6, 0);
+        SharedPreferences preferences2 = getSharedPreferences(BOOST6, MODE_PRIVATE);
         SharedPreferences.Editor editor1 = preferences2.edit();
-        SharedPreferences preferences4 = getSharedPreferences(BOOSTER, 0);
+        SharedPreferences preferences4 = getSharedPreferences(BOOSTER, MODE_PRIVATE);
         SharedPreferences.Editor editor4 = preferences4.edit();
         if(getSharedPreferences(BOOSTER, MODE_PRIVATE).getLong(BOOSTER, 0)>0) {
             editor4.putLong(BOOSTER, ((Config.getInstance(getApplicationContext()).getOne()*60)*60) * 1000 - ((milliseconds4 - milliseconds3)));
@@ -955,7 +955,7 @@ public class MainAcrivity extends AppCompatActivity {
                 booster24.setBackground(getResources().getDrawable(R.drawable.booster_off));
                 booster24.setClickable(true);
                 booster24.setEnabled(true);
-                SharedPreferences preferences = getSharedPreferences(BOOST24, 0);
+                SharedPreferences preferences = getSharedPreferences(BOOST24, MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putLong(BOOST24, 0);
                 editor.commit();
@@ -985,7 +985,7 @@ public class MainAcrivity extends AppCompatActivity {
                 booster6.setBackground(getResources().getDrawable(R.drawable.booster_off));
                 booster6.setClickable(true);
                 booster6.setEnabled(true);
-                SharedPreferences preferences = getSharedPreferences(BOOST6, 0);
+                SharedPreferences preferences = getSharedPreferences(BOOST6, MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putLong(BOOST6, 0);
                 editor.commit();
@@ -1521,7 +1521,7 @@ private  void loadBanner(){
 
     imageViewBanner.setOnClickListener(view->{
         if(!(network.equals("admob")||network.equals("yandex")||network.equals("unity")||network.equals("mopub")||network.equals("appodeal"))) {
-            SharedPreferences sharedPreferences = getSharedPreferences("URLW", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("URLW", MODE_PRIVATE);
             String url = sharedPreferences.getString("URLW", "");
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }

@@ -133,9 +133,9 @@ public class Winners extends AppCompatActivity {
                 }
                 @Override
                 public void onAdFailedToLoad(int i) {
-                    // Only error code 3 falls back to the image banner or hides the bar; other
+                    // Only no-fill falls back to the image banner or hides the bar; other
                     // failures leave the layout as it is.
-                    if (i == 3) {
+                    if (i == AdRequest.ERROR_CODE_NO_FILL) {
                         if (Config.getInstance(getApplicationContext()).isHasBanner()) {
                             linearLayout.setVisibility(View.VISIBLE);
                             imageViewBanner.setVisibility(View.VISIBLE);
