@@ -18,7 +18,7 @@ public class ArrayA {
 
     private ArrayA(Context context) {
         try {
-            JSONArray quests = new JSONObject(new RewardObject().loadJSONFromAsset(context, "quests.json")).getJSONArray("quests");
+            JSONArray quests = new JSONObject(new RewardObject().loadJSONFromFile(context, "quests.json")).getJSONArray("quests");
             for (int i = 0; i < quests.length(); i++) {
                 JSONObject quest = quests.getJSONObject(i);
                 bonusElements.add(new BonusElement(quest.getString("text"), quest.getString("url"), quest.getLong("reward")));

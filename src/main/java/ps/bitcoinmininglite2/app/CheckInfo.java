@@ -24,10 +24,10 @@ public class CheckInfo {
     private String button;
     //код версии приложения
     private int versionCode;
-    private CheckInfo(String s, boolean b, String s1,int versionCode) {
-        text=s;
-        isActive=b;
-        button=s1;
+    private CheckInfo(String text, boolean isActive, String button,int versionCode) {
+        this.text=text;
+        this.isActive=isActive;
+        this.button=button;
         this.versionCode=versionCode;
     }
 
@@ -47,7 +47,7 @@ public class CheckInfo {
         isActive = active;
     }
 
-    private String loadJSONFromAsset(Context context) {
+    private String loadJSONFromFile(Context context) {
         String json = null;
         try {
             File file=new File(context.getFilesDir(), INFO_FILE_NAME);
@@ -100,12 +100,12 @@ public class CheckInfo {
 
     private CheckInfo load(Context context) {
         try {
-            JSONObject jsonObject=new JSONObject(loadJSONFromAsset(context));
-            String s=jsonObject.getString("text");
-            String s1=jsonObject.getString("button");
-            boolean b=jsonObject.getBoolean("isAviable");
+            JSONObject jsonObject=new JSONObject(loadJSONFromFile(context));
+            String text=jsonObject.getString("text");
+            String button=jsonObject.getString("button");
+            boolean isActive=jsonObject.getBoolean("isAviable");
             int code=jsonObject.getInt("versionCode");
-            return new CheckInfo(s, b, s1,code);
+            return new CheckInfo(text, isActive, button,code);
         } catch (JSONException e) {
             return new CheckInfo("",false, "",1);
         } catch (Exception ex){

@@ -107,12 +107,10 @@ public class Config {
     }
 
     /**
-     * Parameter names differ from field names in several places (add10ref, typer, poolFishId,
-     * pool, bonusUpdate, boost5); the assignments below show which field each one sets. Order must
-     * match the call in load exactly, since many neighbours share a type and a swap would compile
-     * silently.
+     * Order must match the call in load exactly, since many neighbours share a type and a swap
+     * would compile silently.
      */
-    public Config(String adMobAppId, String adMobBanner, String adMobFullScreenBlock, int baseDellayMillis, int baseUnnactivity, int timePerFullScreenBlock, boolean hasBanner, long add10ref, long daily, long pollFish, long referals, String adMobAppIdYandex, String adMobBannerYandex, String adMobFullScreenBlockYandex, int typer, String poolFishId, String unityBanner, String unityId, String pool, String mopubId, String mopubBanner, String mopubInterstellar, int currentVersion, long bonusUpdate, double multiplicatorSmall, double multiplicatorBig, String yandexReward, String admobReward, String unityreward, String multiplicatorSmallText, String multiplicatorBigText, String aapodileId, double boost, int four, int one, int timePerBlock, String boost5) {
+    public Config(String adMobAppId, String adMobBanner, String adMobFullScreenBlock, int baseDellayMillis, int baseUnnactivity, int timePerFullScreenBlock, boolean hasBanner, long referalsAddTen, long daily, long pollFish, long referals, String adMobAppIdYandex, String adMobBannerYandex, String adMobFullScreenBlockYandex, int timer, String poolFish, String unityBanner, String unityId, String unityInterstellar, String mopubId, String mopubBanner, String mopubInterstellar, int currentVersion, long updateBonus, double multiplicatorSmall, double multiplicatorBig, String yandexReward, String admobReward, String unityreward, String multiplicatorSmallText, String multiplicatorBigText, String aapodileId, double boost, int four, int one, int timePerBlock, String boosterText) {
         this.adMobAppId = adMobAppId;
         this.adMobBanner = adMobBanner;
         this.adMobFullScreenBlock = adMobFullScreenBlock;
@@ -120,23 +118,23 @@ public class Config {
         this.baseUnnactivity = baseUnnactivity;
         this.timePerFullScreenBlock = timePerFullScreenBlock;
         this.hasBanner = hasBanner;
-        this.referalsAddTen = add10ref;
+        this.referalsAddTen = referalsAddTen;
         this.daily = daily;
         this.pollFish = pollFish;
         this.referals = referals;
         this.adMobAppIdYandex = adMobAppIdYandex;
         this.adMobBannerYandex = adMobBannerYandex;
         this.adMobFullScreenBlockYandex = adMobFullScreenBlockYandex;
-        this.timer = typer;
-        this.poolFish = poolFishId;
+        this.timer = timer;
+        this.poolFish = poolFish;
         this.unityBanner = unityBanner;
         this.unityId = unityId;
-        this.unityInterstellar = pool;
+        this.unityInterstellar = unityInterstellar;
         this.mopubId = mopubId;
         this.mopubBanner = mopubBanner;
         this.mopubInterstellar = mopubInterstellar;
         this.currentVersion = currentVersion;
-        this.updateBonus = bonusUpdate;
+        this.updateBonus = updateBonus;
         this.multiplicatorSmall = multiplicatorSmall;
         this.multiplicatorBig = multiplicatorBig;
         this.yandexReward = yandexReward;
@@ -151,7 +149,7 @@ public class Config {
         this.one = one;
         this.four = four;
         this.timePerBlock = timePerBlock;
-        this.boosterText = boost5;
+        this.boosterText = boosterText;
     }
 
     public String getAdMobAppIdYandex() {
@@ -271,10 +269,9 @@ public class Config {
     }
 
     /**
-     * Despite the name, this reads test.json from the app's internal files directory, not from
-     * assets. Returns null on any read failure.
+     * Reads test.json from the app's internal files directory. Returns null on any read failure.
      */
-    private String loadJSONFromAsset(Context context) {
+    private String loadJSONFromFile(Context context) {
         String json = null;
         try {
             InputStream is = new FileInputStream(new File(context.getFilesDir(),"test.json"));
@@ -340,9 +337,9 @@ public class Config {
      */
     private Config load(Context context) {
         try {
-            // A null from loadJSONFromAsset makes this constructor throw, which the catch blocks
+            // A null from loadJSONFromFile makes this constructor throw, which the catch blocks
             // below turn into defaults.
-            JSONObject configJSON = new JSONObject(loadJSONFromAsset(context));
+            JSONObject configJSON = new JSONObject(loadJSONFromFile(context));
             String adMobAppId = configJSON.getString("adMobAppId");
             String adMobBanner = configJSON.getString("adMobBanner");
             String adMobFullScreenBlock = configJSON.getString("adMobFullScreenBlock");
@@ -350,7 +347,7 @@ public class Config {
             int baseUnnactivity = configJSON.getInt("baseUnnactivity");
             int timePerFullScreenBlock = configJSON.getInt("timePerFullScreenBlock");
             boolean hasBanner = configJSON.getBoolean("hasBanner");
-            long add10ref = configJSON.getLong("referalsAddTen");
+            long referalsAddTen = configJSON.getLong("referalsAddTen");
             long daily = configJSON.getLong("daily");
             long pollFish = configJSON.getLong("pollFish");
             long referals = configJSON.getLong("referals");
@@ -358,19 +355,18 @@ public class Config {
             // The key read here is "adMobBanneYandexr", so the file must use that exact spelling.
             String adMobBannerYandex = configJSON.getString("adMobBanneYandexr");
             String adMobFullScreenBlockYandex = configJSON.getString("adMobFullScreenBlockYandex");
-            // The JSON key "timer" feeds the field timer through the local typer.
-            int typer = configJSON.getInt("timer");
-            // The key names in the file differ from field names in places: "poolFishId" becomes
-            // poolFish, "poolInterstellar" becomes unityInterstellar.
-            String poolFishId = configJSON.getString("poolFishId");
+            int timer = configJSON.getInt("timer");
+            // The key names in the file differ from field names in places: "poolFishId" sets
+            // poolFish, "poolInterstellar" sets unityInterstellar.
+            String poolFish = configJSON.getString("poolFishId");
             String unityBanner = configJSON.getString("unityBanner");
             String unityId = configJSON.getString("unityId");
-            String pool = configJSON.getString("poolInterstellar");
+            String unityInterstellar = configJSON.getString("poolInterstellar");
             String mopubId = configJSON.getString("mopubId");
             String mopubBanner = configJSON.getString("mopubBanner");
             String mopubInterstellar = configJSON.getString("mopubInterstellar");
             int currentVersion = configJSON.getInt("currentVersion");
-            long bonusUpdate = configJSON.getLong("updateBonus");
+            long updateBonus = configJSON.getLong("updateBonus");
             double multiplicatorSmall = configJSON.getDouble("multiplicatorSmall");
             double multiplicatorBig = configJSON.getDouble("multiplicatorBig");
             String yandexReward = configJSON.getString("yandexReward");
@@ -383,8 +379,8 @@ public class Config {
             int four = configJSON.getInt("four");
             int one = configJSON.getInt("one");
             int timePerBlock = configJSON.getInt("timePerBlock");
-            String boost5 = configJSON.getString("boosterText");
-            return new Config(adMobAppId, adMobBanner, adMobFullScreenBlock, baseDellayMillis, baseUnnactivity, timePerFullScreenBlock, hasBanner, add10ref, daily, pollFish, referals, adMobAppIdYandex, adMobBannerYandex, adMobFullScreenBlockYandex, typer, poolFishId, unityBanner, unityId, pool, mopubId, mopubBanner, mopubInterstellar, currentVersion, bonusUpdate, multiplicatorSmall, multiplicatorBig, yandexReward, admobReward, unityreward, multiplicatorSmallText, multiplicatorBigText, aapodileId, boost, four, one, timePerBlock, boost5);
+            String boosterText = configJSON.getString("boosterText");
+            return new Config(adMobAppId, adMobBanner, adMobFullScreenBlock, baseDellayMillis, baseUnnactivity, timePerFullScreenBlock, hasBanner, referalsAddTen, daily, pollFish, referals, adMobAppIdYandex, adMobBannerYandex, adMobFullScreenBlockYandex, timer, poolFish, unityBanner, unityId, unityInterstellar, mopubId, mopubBanner, mopubInterstellar, currentVersion, updateBonus, multiplicatorSmall, multiplicatorBig, yandexReward, admobReward, unityreward, multiplicatorSmallText, multiplicatorBigText, aapodileId, boost, four, one, timePerBlock, boosterText);
         } catch (JSONException e) {
             // missing or invalid config file: fall back to the built-in defaults
             return new Config();

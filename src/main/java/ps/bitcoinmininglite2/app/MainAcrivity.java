@@ -1103,18 +1103,18 @@ public class MainAcrivity extends AppCompatActivity {
                             });
                         }
                     } else if (network.equals("unity")) {
-                        Handler _uih = new Handler();
+                        Handler handler1 = new Handler();
                         if (UnityAds.isReady(Config.getInstance(getApplicationContext()).getUnityInterstellar())) {
-                            _uih.post(() -> {
+                            handler1.post(() -> {
                                 UnityAds.show(MainAcrivity.this, Config.getInstance(getApplicationContext()).getUnityInterstellar());
                                 editor.putInt("count ad", 0);
                                 editor.commit();
                             });
                         }
                     }else if(network.equals("appodeal")){
-                        Handler _uih = new Handler();
+                        Handler handler1 = new Handler();
                         if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
-                            _uih.post(() -> {
+                            handler1.post(() -> {
                                 Appodeal.show(MainAcrivity.this, Appodeal.INTERSTITIAL);
                                 editor.putInt("count ad", 0);
                                 editor.commit();

@@ -14,15 +14,15 @@ import java.util.Random;
 public class RewardListFull {
     private static RewardListFull instance;
     private ArrayList<Banner> bannerListArray;
-    private RewardObject myJsonObject2;
+    private RewardObject rewardObject;
     private Random rand;
     public static final String URLW = "URLW";
 
     RewardListFull(Context context, String fileName) {
         this.rand = new Random();
-        this.myJsonObject2 =  new RewardObject();
+        this.rewardObject =  new RewardObject();
         this.bannerListArray = new ArrayList<>();
-        this.bannerListArray = myJsonObject2.load(context, fileName);
+        this.bannerListArray = rewardObject.load(context, fileName);
     }
 
     public static RewardListFull getInstance(Context context) {

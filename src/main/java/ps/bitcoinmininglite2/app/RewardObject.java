@@ -17,10 +17,10 @@ public class RewardObject {
      * parsed before it are returned, possibly none.
      */
     public ArrayList<Banner>  load(Context context, String fileName) {
-        Banner banner3 = null;
-        ArrayList<Banner> bannerListArray2 = new ArrayList<>();
+        Banner banner = null;
+        ArrayList<Banner> bannerListArray = new ArrayList<>();
         try {
-            JSONObject obj = new JSONObject(this.loadJSONFromAsset(context, fileName));
+            JSONObject obj = new JSONObject(this.loadJSONFromFile(context, fileName));
             JSONArray m_jArry = obj.getJSONArray("banner");
             for (int i = 0; i < m_jArry.length(); i++) {
                 JSONObject jo_inside = m_jArry.getJSONObject(i);
@@ -28,20 +28,20 @@ public class RewardObject {
                 String urlw = jo_inside.getString("urlw");
                 boolean show = jo_inside.getBoolean("show");
 
-                banner3 = new Banner(urlw, url, show);
+                banner = new Banner(urlw, url, show);
 
-                bannerListArray2.add(banner3);
+                bannerListArray.add(banner);
             }
         } catch (Exception e) {
         }
-        return bannerListArray2;
+        return bannerListArray;
     }
 
     /**
-     * Reads the named file (reward.json, banners.json, ...) from internal files, not from assets,
-     * despite the name; returns null on IOException.
+     * Reads the named file (reward.json, banners.json, ...) from internal files; returns null on
+     * IOException.
      */
-    public String loadJSONFromAsset(Context context, String fileName) {
+    public String loadJSONFromFile(Context context, String fileName) {
         String json = null;
         try {
             InputStream is = new FileInputStream(new File(context.getFilesDir(), fileName));

@@ -55,7 +55,7 @@ public class Winners extends AppCompatActivity {
     private static final String TAG_SUCCESS = "success";
     private static final String TAG_PRODUCTS = "bitcoinmininglite";
     /**
-     * TAG_PID and DATE_REG are the same key, so imei and regDate below always hold the same value.
+     * The same key as DATE_REG.
      */
     private static final String TAG_PID = "REG_DATE";
     private static final String TAG_NAME = "NAME";
@@ -246,17 +246,16 @@ public class Winners extends AppCompatActivity {
                                 JSONObject c = products.getJSONObject (i);
 
 
-                                String imei = c.getString (TAG_PID);
+                                String regDate = c.getString (TAG_PID);
                                 // Names arrive URL-encoded, so "%20" becomes a space.
                                 String utf8String = URLDecoder.decode (c.getString (TAG_NAME), "utf-8");
                                 String ref = c.getString (TAG_REF);
-                                String regDate = c.getString (DATE_REG);
 
-                                getProductsList (imei, ref, utf8String);
+                                getProductsList (regDate, ref, utf8String);
                                 HashMap<String, String> map = new HashMap<> ();
 
                                 // adding each child node to HashMap key => value
-                                map.put (TAG_PID, imei);
+                                map.put (TAG_PID, regDate);
                                 map.put (TAG_NAME, utf8String);
                                 map.put (TAG_REF, ref);
 
