@@ -601,7 +601,6 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
                 updateBonus.setVisibility(View.GONE);
             }
             updateBonus.setOnClickListener(view -> {
-                Config.getInstance(getApplicationContext()).getCurrentVersion();
                 // If the configured version is not 13, the card opens the store listing, using the
                 // market: scheme first and the web URL when no app handles it. The reward is paid
                 // only when the version equals 13.
@@ -805,7 +804,6 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
      */
     private void checkUpdate(SharedPreferences.Editor editor1) {
 
-        Config.getInstance(getApplicationContext()).getCurrentVersion();
         if  (Config.getInstance(getApplicationContext()).getCurrentVersion()!=13)  {
             editor1.putBoolean(ACESSIBLE,true);
             editor1.commit();

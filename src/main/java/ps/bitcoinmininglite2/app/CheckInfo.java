@@ -15,7 +15,6 @@ public class CheckInfo {
     //имя файла с информацией для уведомления пользователя
     private final static String INFO_FILE_NAME = "info.json";
     private static CheckInfo instance;
-    private CheckInfo loadLocale;
     //текст с информацией для пользователя
     private String text;
     //флаг из поля isAviable файла с информацией

@@ -63,10 +63,6 @@ public class Config {
     private int timePerBlock = 5;
     private String boosterText = " boost +100%";
 
-    /**
-     * This field is never assigned or read within this class.
-     */
-    private Config bonusElements;
 
     /**
      * Private so outside code gets either the loaded copy or the defaults through getInstance.

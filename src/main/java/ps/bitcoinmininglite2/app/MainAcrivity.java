@@ -1223,7 +1223,6 @@ String amountNumber = "";
                     startActivity(intent1);
                 }else {
                     UserModel user = response.body();
-                    user.getInsertUsers().get(0).getREFERALS();
                     long value = user.getInsertUsers().get(0).getVALUE();
                     SharedPreferences sharedPreferences = getSharedPreferences("count", MODE_PRIVATE);
                     checkDate(user.getInsertUsers().get(0));

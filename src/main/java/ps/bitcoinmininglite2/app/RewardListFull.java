@@ -21,7 +21,6 @@ public class RewardListFull {
     RewardListFull(Context context, String fileName) {
         this.rand = new Random();
         this.rewardObject =  new RewardObject();
-        this.bannerListArray = new ArrayList<>();
         this.bannerListArray = rewardObject.load(context, fileName);
     }
 

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -46,8 +45,6 @@ public class WinnerAdapter extends RecyclerView.Adapter<WinnerAdapter.WinnerAdap
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        // This layout manager is never attached to the view; Winners sets its own.
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager (context);
 
         super.onAttachedToRecyclerView (recyclerView);
     }
