@@ -595,7 +595,7 @@ public class Bonus extends AppCompatActivity implements PollfishCompletedSurveyL
                 // Amounts are shown as "0," followed by the value padded to 12 digits. For
                 // example, 1500 gives "0,000000001500BTC". Values longer than 12 digits are not
                 // cut.
-                textView1.setText(String.format("0," + String.format("%012d", Config.getInstance(getApplicationContext()).getUpdateBonus()) + "BTC"));
+                textView1.setText("0," + String.format("%012d", Config.getInstance(getApplicationContext()).getUpdateBonus()) + "BTC");
                 updateBonus.setVisibility(View.VISIBLE);
             } else {
                 updateBonus.setVisibility(View.GONE);
